@@ -1,0 +1,173 @@
+package app.adapter.artist;
+
+import C0.o0_2;
+
+import L5.j;
+
+import adapters.AdapterImageTarget;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import base.MultiSelectAdapter;
+
+import code.name.tingzaobaocom.extensions.ViewExtensions;
+import code.name.tingzaobaocom.helper.menu.SongsMenuHelper;
+import code.name.tingzaobaocom.model.Artist;
+import code.name.tingzaobaocom.util.SectionUtil;
+
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import glide.GlideExtensions;
+
+import image.BitmapWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listener.ArtistClickListener;
+
+import r5.f_2;
+
+public final class ArtistAdapter extends MultiSelectAdapter implements j {
+    public final FragmentActivity activity;
+    public List dataSet;
+    public final int layoutRes;
+    public final ArtistClickListener clickListener;
+    public boolean showArtistNames;
+
+    public ArtistAdapter(FragmentActivity activity, List dataSet, int layoutRes, ArtistClickListener clickListener) {
+        f_2.f("activity", activity);
+        f_2.f("dataSet", dataSet);
+        f_2.f("IArtistClickListener", clickListener);
+        super(activity, 2131689491);
+        this.activity = activity;
+        this.dataSet = dataSet;
+        this.layoutRes = layoutRes;
+        this.clickListener = clickListener;
+        C(true);
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return dataSet.get(position);
+    }
+
+    @Override
+    public void onMenuAction(MenuItem menuItem, ArrayList selectedItems) {
+        List result = selectedItems;
+        int playlistId = menuItem.getItemId();
+        ArrayList songs = new ArrayList();
+        for (Object o : result) {
+            Artist artist = (Artist) o;
+            songs.addAll(artist.getSongs());
+        }
+        SongsMenuHelper.handleMenuClick(activity, songs, playlistId);
+    }
+
+    @Override
+    public String f(int position) {
+        SectionUtil getInstance = SectionUtil.INSTANCE;
+        return SectionUtil.sectionName(((Artist) dataSet.get(position)).getName(), false);
+    }
+
+    @Override
+    public int n() {
+        return dataSet.size();
+    }
+
+    @Override
+    public long o(int position) {
+        return ((Artist) dataSet.get(position)).getId();
+    }
+
+    @Override
+    public void t(o0_2 holder, int position) {
+        ArtistViewHolder artistHolder = (ArtistViewHolder) holder;
+        Artist artist = (Artist) dataSet.get(position);
+
+        // Activated state is set on every bind, so a recycled row never keeps another artist's
+        // highlight.
+        boolean isSelected = checked.contains(artist);
+        View itemView = (View) artistHolder.g;
+        itemView.setActivated(isSelected);
+
+        TextView textView = artistHolder.title;
+        if (textView != null) {
+            ((TextView) textView).setText(artist.getName());
+        }
+
+        TextView album = artistHolder.text;
+        if (album != null) {
+            // Artist rows never show the secondary text line.
+            ViewExtensions.hide(album);
+        }
+
+        // The transition name is either the artist name or the id as text. It goes on the
+        // container if there is one, otherwise on the image, which is the same view
+        // ArtistViewHolder passes on click.
+        String sharedName = showArtistNames
+                ? artist.getName()
+                : String.valueOf(artist.getId());
+
+        ImageView imageView = artistHolder.image;
+        View container = artistHolder.imageContainer;
+        if (container != null) {
+            container.setTransitionName(sharedName);
+        } else if (imageView != null) {
+            imageView.setTransitionName(sharedName);
+        }
+
+        // Without an image view there is nothing to load, so binding ends after the text.
+        if (imageView == null) {
+            return;
+        }
+
+        // 图片加载
+        RequestManager requestBuilder = Glide.with(activity);
+        f_2.e("with(...)", requestBuilder);
+
+        RequestBuilder request = GlideExtensions
+                .artistImageOptions(requestBuilder.as(BitmapWrapper.class), artist)
+                .O(GlideExtensions.artistModel(artist));
+
+        GenericTransitionOptions options = new GenericTransitionOptions();
+        options.g = new f3.d_2(20);
+        request = request.transition(options);
+
+        request.L(new AdapterImageTarget(this, artistHolder, imageView, 2), null, request, y3.f_2.a);
+    }
+
+    @Override
+    public o0_2 v(ViewGroup parent, int viewType) {
+        FragmentActivity context = activity;
+        f_2.f("parent", parent);
+
+        View view;
+        try {
+            // If layoutRes cannot be found, a fixed fallback layout is inflated so a holder is
+            // still created.
+            view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
+        } catch (Resources.NotFoundException ex) {
+            view = LayoutInflater.from(context).inflate(2131558574, parent, false);
+        }
+
+        f_2.c(view);
+        return new ArtistViewHolder(this, view);
+    }
+}

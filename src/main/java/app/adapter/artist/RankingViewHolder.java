@@ -1,0 +1,131 @@
+package app.adapter.artist;
+
+import C0.o0_2;
+
+import adapters.ArticleClickListener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import code.name.tingzaobaocom.adapter.artist.RankingAdapter;
+import code.name.tingzaobaocom.model.OnlineArticle;
+
+import com.google.android.material.card.MaterialCardView;
+
+import e5.j;
+
+import java.util.List;
+
+import r5.f_2;
+
+import rank.Ranking;
+
+/**
+ * 排行榜的 ViewHolder
+ */
+public final class RankingViewHolder extends o0_2 {
+    public final RankingAdapter artistAdapter;
+    public final MaterialCardView cardView;
+    public final View rankView;
+    public final ImageView artistImage;
+    public final TextView nameView;
+    public final TextView subtitleView;
+    public final View divider;
+    public final LinearLayout articlesContainer;
+    /**
+     * Index of the first article. Indexes 0, 1 and 2 each get their own rank colour, and every
+     * later index shares one.
+     */
+    public static final int topRankIndex = 0;
+
+    /**
+     * bindArticles does nothing unless this holds the id of the ranking being bound.
+     */
+    public String lastRanking;
+
+    public RankingViewHolder(RankingAdapter artistAdapter, View itemView) {
+        super(itemView);
+        this.artistAdapter = artistAdapter;
+        this.cardView = (MaterialCardView) itemView;
+        // itemView must be a MaterialCardView holding all of these ids; the casts fail otherwise.
+        View findViewById = itemView.findViewById(2131362671);
+        f_2.e("findViewById(...)", findViewById);
+        this.rankView = findViewById;
+        View findViewById2 = itemView.findViewById(2131362673);
+        f_2.e("findViewById(...)", findViewById2);
+        this.artistImage = (ImageView) findViewById2;
+        View findViewById3 = itemView.findViewById(2131362674);
+        f_2.e("findViewById(...)", findViewById3);
+        this.nameView = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(2131362672);
+        f_2.e("findViewById(...)", findViewById4);
+        this.subtitleView = (TextView) findViewById4;
+        View findViewById5 = itemView.findViewById(2131362456);
+        f_2.e("findViewById(...)", findViewById5);
+        this.divider = findViewById5;
+        View findViewById6 = itemView.findViewById(2131362654);
+        f_2.e("findViewById(...)", findViewById6);
+        this.articlesContainer = (LinearLayout) findViewById6;
+    }
+    /**
+     * Rows are only appended here. Children already in articlesContainer are not removed, and an
+     * empty list just hides the container.
+     */
+    public final void bindArticles(List rankArticles, Ranking ranking) {
+        // 这里的 g 是 View 的 itemView
+        if (f_2.a(lastRanking, ranking.id)) {
+            boolean isEmpty = rankArticles.isEmpty();
+            LinearLayout articlesContainer = this.articlesContainer;
+            if (isEmpty) {
+                articlesContainer.setVisibility(View.GONE);
+                return;
+            }
+            articlesContainer.setVisibility(View.VISIBLE);
+            RankingAdapter artistAdapter = this.artistAdapter;
+            int i = 0;
+            for (Object obj : rankArticles) {
+                if (i < 0) {
+                    j.R();
+                    throw null;
+                }
+                OnlineArticle article = (OnlineArticle) obj;
+                // Displayed rank is one-based, so the first article shows 1 and the fourth shows
+                // 4.
+                int i2 = i + 1;
+                // If inflating or filling one row fails, the error is logged and that row skipped;
+                // later rows still bind and their numbers keep counting.
+                try {
+                    LayoutInflater from = LayoutInflater.from(g.getContext());
+                    int i3 = 2131558588;
+                    View inflate = from.inflate(i3, articlesContainer, false);
+                    TextView tvRank = (TextView) inflate.findViewById(2131362656);
+                    TextView tvTitle = (TextView) inflate.findViewById(2131362657);
+                    tvRank.setText(String.valueOf(i2));
+                    if (i == topRankIndex) {
+                        tvRank.setBackgroundResource(android.R.color.holo_red_light);
+                        tvRank.setTextColor(-1);
+                    } else if (i == 1) {
+                        tvRank.setBackgroundResource(android.R.color.holo_orange_dark);
+                        tvRank.setTextColor(-1);
+                    } else if (i != 2) {
+                        tvRank.setBackgroundResource(2131099793);
+                        tvRank.setTextColor(-1);
+                    } else {
+                        tvRank.setBackgroundResource(2131099833);
+                        tvRank.setTextColor(-1);
+                    }
+                    tvTitle.setText(article.getTitle());
+                    // A row click reports the article together with its ranking.
+                    inflate.setOnClickListener(new ArticleClickListener(artistAdapter, article, ranking, 1));
+                    articlesContainer.addView(inflate);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                i = i2;
+            }
+        }
+    }
+}

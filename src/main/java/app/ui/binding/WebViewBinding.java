@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import layoutbinding.BoundLayout;
+
+public final class WebViewBinding implements BoundLayout {
+	// Selects which of the layouts sharing this binding is wrapped
+	public final int variant;
+	public final CoordinatorLayout root;
+	public final MaterialToolbar toolbar;
+	public final WebView webView;
+
+	public WebViewBinding(CoordinatorLayout root,
+				MaterialToolbar materialToolbar,
+				WebView webView,
+				int variant) {
+		this.variant = variant;
+		this.root = root;
+		this.toolbar = materialToolbar;
+		this.webView = webView;
+	}
+
+	/**
+	 * Every constructor types the root as CoordinatorLayout, so no switch on the variant is needed
+	 * here.
+	 */
+	@Override
+	public View getRoot() {
+		return root;
+	}
+}

@@ -1,0 +1,47 @@
+package app.ui.search;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import code.name.tingzaobaocom.fragments.search.SearchFragment;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import r5.f_2;
+
+/**
+ * 输入法搜索键提交搜索。
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final TextInputEditText searchView;
+    public final SearchFragment fragment;
+
+    public SearchEditorActionListener(TextInputEditText searchView, SearchFragment fragment) {
+        this.searchView = searchView;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        TextInputEditText this_apply = searchView;
+        f_2.f("$this_apply", this_apply);
+        SearchFragment searchFragment = fragment;
+        f_2.f("this$0", searchFragment);
+
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
+        // still runs.
+        if (actionId != 3) {
+            return false;
+        }
+
+        Editable text = this_apply.getText();
+        String keyword = text != null ? text.toString() : null;
+        if (keyword != null && !kotlin.text.c_2.n(keyword)) {
+            searchFragment.search(keyword);
+        }
+        // The search action is consumed even when the keyword is null or rejected, so nothing
+        // further handles it.
+        return true;
+    }
+}

@@ -1,0 +1,369 @@
+package code.name.tingzaobaocom.fragments.artists
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+
+import androidx.core.content.edit
+import androidx.lifecycle.w_2
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import code.name.tingzaobaocom.App
+import code.name.tingzaobaocom.adapter.artist.RankingAdapter
+import code.name.tingzaobaocom.fragments.GridStyle
+import code.name.tingzaobaocom.fragments.base.AbsRecyclerViewCustomGridSizeFragment
+import code.name.tingzaobaocom.util.PreferenceUtil
+
+import com.bumptech.glide.d_2
+import com.google.android.material.tabs.TabLayout
+
+import helpers.NavigationHelper
+
+import listeners.GridAdapterObserver
+import listeners.RankingTabListener
+
+import ranking.Ranking
+import ranking.RankingService
+
+class ArtistsFragment :
+    AbsRecyclerViewCustomGridSizeFragment<
+        RankingAdapter,
+        LinearLayoutManager
+    >() {
+
+    val rankings: List<Ranking>
+    var selectedTab = 0
+
+    init {
+        // A missing config or a blank content_domain both leave domain null, and that is logged
+        // once here.
+        val domain = RankingService.config?.getString("content_domain")?.takeIf { it.isNotBlank() } ?:
+            run {
+                Log.e("RankingService", "内容域名不存在，终止排行榜配置加载")
+                null
+            }
+        // Rankings are built once when the fragment is constructed. Without a domain the list
+        // stays empty, and the tabs and the selection fall back to the empty view.
+        rankings =
+            domain?.let {
+                // The third entry's url holds two addresses joined by a comma, each prefixed with
+                // the domain.
+                listOf(
+                    Ranking("三天排行榜", 2131231255, "$domain/plus/search.php?kwtype=0&mid=0&q=", ".carousel.carousel-news-rank-aside.slide"),
+                    Ranking("一周排行榜", 2131231254, "$domain/realtime/", ".carousel.carousel-news-rank-aside.slide"),
+                    Ranking("热门排行榜", 2131231253, "$domain/plus/list.php?tid=2,${domain}/plus/list.php?tid=1", ".carousel-news-rank-aside")
+                )
+            } ?: emptyList()
+    }
+    override val titleRes: Int
+        get() = 2131952282
+
+    override fun createLayoutManager(): LinearLayoutManager {
+        return LinearLayoutManager(requireActivity())
+    }
+
+    override val isPaddingEnabled: Boolean
+        get() = false
+
+    override fun getGridSize(): Int {
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size", d_2.s(App.instance!!, 2131427337))
+    }
+
+    override fun getLandscapeGridSize(): Int {
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size_land", d_2.s(App.instance!!, 2131427338))
+    }
+
+    override fun setGridSize(gridSize: Int) {
+        PreferenceUtil.sharedPreferences.edit { putInt("artist_grid_size", gridSize) }
+    }
+
+    override fun setLandscapeGridSize(landscapeGridSize: Int) {
+        PreferenceUtil.sharedPreferences.edit { putInt("artist_grid_size_land", landscapeGridSize) }
+    }
+
+    override fun getLayoutRes(): Int = 2131558527
+
+    // The adapter starts with no rankings; selectRanking supplies them. The ranking-click bundle
+    // sends a blank category name and pinyin and tid 0, so only the ranking fields carry data.
+    // Loading changes are posted to the view and are dropped once the view is gone.
+    override fun createAdapter(): RankingAdapter {
+        return RankingAdapter(
+            artistRankings = emptyList(),
+            requestManager = w_2.f(this),
+            onRankingClick = { ranking ->
+                // 获取 NavController 和 Bundle
+                val navController = NavigationHelper.findNavController(this@ArtistsFragment)
+                val bundle =
+                    com.bumptech.glide.c_2.d(
+                        Pair("category_name", ""),
+                        Pair("category_tid", 0),
+                        Pair("category_pinyin", ""),
+                        Pair("ranking_name", ranking.name),
+                        Pair("ranking_url", ranking.url),
+                        Pair("ranking_selector", ranking.selector)
+                    )
+
+                // 执行导航操作
+                navController.l(2131362584, bundle, null, null)
+            },
+            onArtistClick = { article, _ ->
+                // 获取 NavController 和 Bundle
+                val navController = NavigationHelper.findNavController(this@ArtistsFragment)
+                val bundle =
+                    com.bumptech.glide.c_2.d(
+                        Pair("extra_article_url", article.url),
+                        Pair("extra_article_title", article.title),
+                        Pair("extra_source_fragment", "RankingFragment")
+                    )
+                // 执行导航操作
+                navController.l(2131362021, bundle, null, null)
+            },
+            onLoadingChanged = { isLoading ->
+                view?.post {
+                    showProgress(isLoading)
+                }
+            }
+        )
+    }
+
+    override fun getEmptyMessageRes(): Int = 2131952109
+
+    override fun onPreLayout() {
+
+    }
+
+    override fun applyGridSettings() {
+
+    }
+
+    // 切换排行榜
+    fun selectRanking(position: Int) {
+        // An empty list or an out-of-range index shows the empty message instead of a ranking.
+        // This also covers a saved selectedTab that no longer matches the list.
+        if (rankings.isEmpty() || position < 0 || position >= rankings.size) {
+            val message = getString(2131952109)
+            // Before the view exists there is nothing to update.
+            val root = view ?: return
+            val progressBar = root.findViewById<View>(2131362676)
+            val emptyView = root.findViewById<View>(android.R.id.empty)
+            val emptyText = root.findViewById<TextView>(2131362230)
+            progressBar.setVisibility(View.GONE)
+            recyclerView.visibility = View.GONE
+            emptyView.setVisibility(View.VISIBLE)
+            emptyText.text = message
+            return
+        }
+        // The progress bar stays visible until the adapter reports that loading has finished.
+        showProgress(true)
+        val artistRankings = rankings[position]
+        // The adapter always receives a single ranking, never the whole list.
+        adapter?.updateData(listOf(artistRankings))
+        recyclerView.m0(0)
+    }
+
+    // 显示或隐藏进度条，并隐藏空视图
+    fun showProgress(isLoading: Boolean) {
+        // This reverses the empty state from selectRanking: the list is shown and the empty view
+        // is hidden, whatever isLoading is.
+        val root = view ?: return
+        val progressBar = root.findViewById<View>(2131362676)
+        val emptyView = root.findViewById<View>(android.R.id.empty)
+
+        progressBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
+        recyclerView.visibility = View.VISIBLE
+        emptyView.setVisibility(View.GONE)
+    }
+
+    override fun onCreateOptionsMenu(
+        menu: Menu,
+        inflater: MenuInflater
+    ) {
+        super.onCreateOptionsMenu(menu, inflater)
+        // Grid sizes 1 to 8 map one-to-one onto these menu items. A saved size outside that range
+        // leaves nothing checked.
+        val gridSizeItem = menu.findItem(2131361897)
+        if (App.instance!!.resources.configuration.orientation ==
+            Configuration.ORIENTATION_LANDSCAPE
+        ) {
+            gridSizeItem.setTitle(2131951667)
+        }
+        val gridSizeMenu = gridSizeItem.subMenu!!
+        when (currentGridSize()) {
+            1 -> gridSizeMenu.findItem(2131361898).isChecked = true
+            2 -> gridSizeMenu.findItem(2131361899).isChecked = true
+            3 -> gridSizeMenu.findItem(2131361900).isChecked = true
+            4 -> gridSizeMenu.findItem(2131361901).isChecked = true
+            5 -> gridSizeMenu.findItem(2131361902).isChecked = true
+            6 -> gridSizeMenu.findItem(2131361903).isChecked = true
+            7 -> gridSizeMenu.findItem(2131361904).isChecked = true
+            8 -> gridSizeMenu.findItem(2131361905).isChecked = true
+        }
+        val maxGrid =
+            if (isLandscape) {
+                resources.getInteger(2131427383)
+            } else {
+                resources.getInteger(2131427382)
+            }
+
+        // Sizes above the limit for the current orientation are hidden. Sizes 1 and 2 are always
+        // offered. For example, maxGrid 4 hides the items for 5 to 8.
+        if (maxGrid < 8) {
+            gridSizeMenu.findItem(2131361905).setVisible(false)
+        }
+        if (maxGrid < 7) {
+            gridSizeMenu.findItem(2131361904).setVisible(false)
+        }
+        if (maxGrid < 6) {
+            gridSizeMenu.findItem(2131361903).setVisible(false)
+        }
+        if (maxGrid < 5) {
+            gridSizeMenu.findItem(2131361902).setVisible(false)
+        }
+        if (maxGrid < 4) {
+            gridSizeMenu.findItem(2131361901).setVisible(false)
+        }
+        if (maxGrid < 3) {
+            gridSizeMenu.findItem(2131361900).setVisible(false)
+        }
+        val albumStyleItem = menu.findItem(2131361915)
+        val gridStyleMenu = albumStyleItem.subMenu!!
+
+        // Determine the current style and check the corresponding menu item
+        when (itemLayoutRes()) {
+            2131558556 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361913
+                    ).isChecked = true
+
+            2131558566 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361909
+                    ).isChecked = true
+
+            2131558567 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361911
+                    ).isChecked = true
+
+            2131558573 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361914
+                    ).isChecked = true
+
+            2131558574 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361910
+                    ).isChecked = true
+
+            2131558578 ->
+                gridStyleMenu
+                    .findItem(
+                        2131361912
+                    ).isChecked = true
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Item animations are turned off for this list.
+        recyclerView.itemAnimator = null
+        val tabLayout = view.findViewById<TabLayout>(2131362843)
+
+        // With no rankings, the tab row is hidden. selectRanking still runs below so the empty
+        // message appears.
+        if (rankings.isEmpty()) {
+            tabLayout.setVisibility(View.GONE)
+        } else {
+            tabLayout.j()
+            tabLayout.setVisibility(View.VISIBLE)
+
+            rankings.forEach {
+                val tab = tabLayout.h().apply {
+                    setText(it.name)
+
+                    if (it.iconRes > 0) {
+                        setIcon(it.iconRes)
+                    }
+                }
+                // Only the first tab added is marked as selected.
+                tabLayout.b(tab, tabLayout.h_3.isEmpty())
+            }
+            tabLayout
+                .g(selectedTab)
+                ?.apply {
+                    select()
+                }
+            tabLayout.a(RankingTabListener(1, this))
+        }
+        // This runs even when the tab row is hidden, so the empty state is shown.
+        selectRanking(selectedTab)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Items of the grid size menu.
+        val gridSize =
+            when (item.getItemId()) {
+                2131361898 -> 1
+                2131361899 -> 2
+                2131361900 -> 3
+                2131361901 -> 4
+                2131361902 -> 5
+                2131361903 -> 6
+                2131361904 -> 7
+                2131361905 -> 8
+                else -> 0
+            }
+        // A result of 0 means the item is not a grid-size entry.
+        if (gridSize > 0) {
+            item.setChecked(true)
+            setAndSaveGridSize(gridSize)
+            return true
+        }
+
+        // Items of the grid style menu.
+        val albumStyle =
+            when (item.itemId) {
+                2131361913 -> 2131558556
+                2131361909 -> 2131558566
+                2131361911 -> 2131558567
+                2131361914 -> 2131558573
+                2131361910 -> 2131558574
+                2131361912 -> 2131558578
+                else -> PreferenceUtil.artistGridStyle.layoutResId
+            }
+
+        // The chosen layout must belong to some GridStyle; otherwise first() throws.
+        if (albumStyle != PreferenceUtil.artistGridStyle.layoutResId) {
+            item.setChecked(true)
+            PreferenceUtil.sharedPreferences.edit {
+                putInt(
+                    "artist_grid_style_home",
+                    GridStyle.values().first { it.layoutResId == albumStyle }.id
+                )
+            }
+            // A new adapter is built so the new item layout takes effect. It starts with no
+            // rankings.
+            adapter = createAdapter()
+            adapter?.registerAdapterDataObserver(GridAdapterObserver(this, 2))
+            setDrawUnderStatusbar()
+            binding!!.recyclerView.adapter = adapter
+            return true
+        }
+        // The result of super is ignored, and false is returned for every other item.
+        super.onOptionsItemSelected(item)
+        return false
+    }
+}

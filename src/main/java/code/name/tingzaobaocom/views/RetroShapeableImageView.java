@@ -1,0 +1,38 @@
+package code.name.tingzaobaocom.views;
+
+import ui.LayoutChangeHandler;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import checks.NullChecks;
+
+import styleable.Styleables;
+
+public final class RetroShapeableImageView extends ShapeableImageView {
+    public static final int defaultValue = 0;
+
+    public RetroShapeableImageView(Context context, AttributeSet attributeSet) {
+            NullChecks.checkNotNullParameter("context", context);
+            super(context, attributeSet, -1);
+            TypedArray obtainStyledAttributes =
+                    context.obtainStyledAttributes(
+                            attributeSet, Styleables.RETRO_SHAPEABLE_IMAGE_VIEW, -1, -1);
+            // Every layout change of this view is reported to LayoutChangeHandler, registered once
+            // per instance.
+            addOnLayoutChangeListener(new LayoutChangeHandler(0, this));
+            obtainStyledAttributes.recycle();
+        }
+
+        /**
+         * Passes the width spec as both width and height, so height is measured under the same
+         * constraint as width.
+         */
+        @Override // com.google.android.material.imageview.ShapeableImageView, android.view.View
+        public final void onMeasure(int i, int i2) {
+            super.onMeasure(i, i);
+        }
+    }
