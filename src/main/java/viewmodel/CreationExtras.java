@@ -2,7 +2,7 @@ package viewmodel;
 
 import java.util.LinkedHashMap;
 
-import r5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typesafe storage for extra information provided to view model creation methods.
@@ -17,7 +17,7 @@ public abstract class CreationExtras {
     public final boolean equals(Object other) {
       // Hashing below uses the same extras map that this passes along, so instances with the same
       // entries produce the same hash.
-      return (other instanceof CreationExtras) && f_2.a(extras, ((CreationExtras) other).extras);
+      return (other instanceof CreationExtras) && Intrinsics.areEqual(extras, ((CreationExtras) other).extras);
     }
 
     @Override

@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Arrays;
 
-import q5.l_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
 
-import r5.f_2;
-import r5.h_2;
+import checks.NullChecks;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Factory that can use initializers to create instances of {@link ViewModel}.
@@ -37,9 +40,8 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     );
   }
 
-  @Override
-  public ViewModel create(r5.b_2 modelClass, MutableCreationExtras extras) {
-    return A.a_2.a(this, modelClass, extras);
+  public ViewModel create(KClass modelClass, MutableCreationExtras extras) {
+    return create(JvmClassMappingKt.getJavaClass(modelClass), extras);
   }
 
 
@@ -52,28 +54,25 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
    * @throws IllegalArgumentException if initializers array doesn't contain {@link
    *     ViewModelInitializer} for a {@code modelClass}
    */
-  @Override
   public ViewModel create(Class modelClass, MutableCreationExtras extras) {
-    r5.b_2 baseClass = h_2.a(modelClass);
+    KClass baseClass = Reflection.getOrCreateKotlinClass(modelClass);
     ViewModel instance = null;
     // The loop reads a copy of the array, not the public field itself.
     ViewModelInitializer[] initializers = Arrays.copyOf(this.initializers, this.initializers.length);
-    f_2.f("initializers", initializers);
+    NullChecks.checkNotNullParameter("initializers", initializers);
     // The first initializer whose key equals the requested class is used; later entries with the
     // same key are never reached.
     for (ViewModelInitializer initializer : initializers) {
       if (initializer.key.equals(baseClass)) {
-        l_2 initializerFunction = initializer.initializer;
+        Function1 initializerFunction = initializer.initializer;
         // A null result from the matching initializer is treated like a missing one and ends in
         // the exception below.
-        instance = initializerFunction != null ? (ViewModel) initializerFunction.w(extras) : null;
+        instance = initializerFunction != null ? (ViewModel) initializerFunction.invoke(extras) : null;
         break;
       }
     }
     if (instance == null) {
-      throw new IllegalArgumentException("No initializer set for given class " + W2.a_2.l(
-          baseClass
-      ));
+      throw new IllegalArgumentException("No initializer set for given class " + baseClass.getQualifiedName());
     } else {
       return instance;
     }

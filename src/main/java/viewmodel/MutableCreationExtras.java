@@ -1,6 +1,6 @@
 package viewmodel;
 
-import r5.f_2;
+import checks.NullChecks;
 
 /**
  * {@link CreationExtras} whose stored elements can be changed.
@@ -18,7 +18,7 @@ public final class MutableCreationExtras extends CreationExtras {
   }
 
   public MutableCreationExtras(CreationExtras initialExtras) {
-    f_2.f("initialExtras", initialExtras);
+    NullChecks.checkNotNullParameter("initialExtras", initialExtras);
     // Entries go into this object's own map, so later changes here leave initialExtras unchanged.
     extras.putAll(initialExtras.extras);
   }

@@ -1,8 +1,10 @@
 package viewmodel;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import r5.f_2;
+import checks.NullChecks;
+
+import kotlin.reflect.KClass;
 
 /**
  * An initializer definition for a view model.
@@ -13,15 +15,15 @@ import r5.f_2;
  */
 public final class ViewModelInitializer {
 
-  public final r5.b_2 key;
-  public final l_2 initializer;
+  public final KClass key;
+  public final Function1 initializer;
 
   /**
    * The factory compares key with equals against the requested class, then calls initializer with
    * the creation extras.
    */
-  public ViewModelInitializer(r5.b_2 key, l_2 initializer) {
-    f_2.f("initializer", initializer);
+  public ViewModelInitializer(KClass key, Function1 initializer) {
+    NullChecks.checkNotNullParameter("initializer", initializer);
     this.key = key;
     this.initializer = initializer;
   }

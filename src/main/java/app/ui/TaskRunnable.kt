@@ -56,7 +56,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
         when (kind) {
             0 -> {
                 val command = target as Runnable
-                val executor = argument as SerialExecutor
+                val executor = argument as SequentialExecutor
                 // finally makes scheduleNext run even when the command throws, so one failing
                 // command never stalls the rest of the queue.
                 try {

@@ -1,8 +1,8 @@
 package app.adapter.artist;
 
-import C0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import L5.j;
+import me.zhanghai.android.fastscroll.PopupTextProvider;
 
 import adapters.AdapterImageTarget;
 
@@ -37,9 +37,9 @@ import java.util.List;
 
 import listener.ArtistClickListener;
 
-import r5.f_2;
+import checks.NullChecks;
 
-public final class ArtistAdapter extends MultiSelectAdapter implements j {
+public final class ArtistAdapter extends MultiSelectAdapter implements PopupTextProvider {
     public final FragmentActivity activity;
     public List dataSet;
     public final int layoutRes;
@@ -47,15 +47,15 @@ public final class ArtistAdapter extends MultiSelectAdapter implements j {
     public boolean showArtistNames;
 
     public ArtistAdapter(FragmentActivity activity, List dataSet, int layoutRes, ArtistClickListener clickListener) {
-        f_2.f("activity", activity);
-        f_2.f("dataSet", dataSet);
-        f_2.f("IArtistClickListener", clickListener);
+        NullChecks.checkNotNullParameter("activity", activity);
+        NullChecks.checkNotNullParameter("dataSet", dataSet);
+        NullChecks.checkNotNullParameter("IArtistClickListener", clickListener);
         super(activity, 2131689491);
         this.activity = activity;
         this.dataSet = dataSet;
         this.layoutRes = layoutRes;
         this.clickListener = clickListener;
-        C(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -81,30 +81,30 @@ public final class ArtistAdapter extends MultiSelectAdapter implements j {
     }
 
     @Override
-    public String f(int position) {
+    public String getPopupText(int position) {
         SectionUtil getInstance = SectionUtil.INSTANCE;
         return SectionUtil.sectionName(((Artist) dataSet.get(position)).getName(), false);
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         return dataSet.size();
     }
 
     @Override
-    public long o(int position) {
+    public long getItemId(int position) {
         return ((Artist) dataSet.get(position)).getId();
     }
 
     @Override
-    public void t(o0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArtistViewHolder artistHolder = (ArtistViewHolder) holder;
         Artist artist = (Artist) dataSet.get(position);
 
         // Activated state is set on every bind, so a recycled row never keeps another artist's
         // highlight.
         boolean isSelected = checked.contains(artist);
-        View itemView = (View) artistHolder.g;
+        View itemView = (View) artistHolder.itemView;
         itemView.setActivated(isSelected);
 
         TextView textView = artistHolder.title;
@@ -140,23 +140,23 @@ public final class ArtistAdapter extends MultiSelectAdapter implements j {
 
         // 图片加载
         RequestManager requestBuilder = Glide.with(activity);
-        f_2.e("with(...)", requestBuilder);
+        NullChecks.checkNotNullExpressionValue("with(...)", requestBuilder);
 
         RequestBuilder request = GlideExtensions
                 .artistImageOptions(requestBuilder.as(BitmapWrapper.class), artist)
-                .O(GlideExtensions.artistModel(artist));
+                .load(GlideExtensions.artistModel(artist));
 
         GenericTransitionOptions options = new GenericTransitionOptions();
-        options.g = new f3.d_2(20);
+        options.transition(android.R.anim.fade_in);
         request = request.transition(options);
 
-        request.L(new AdapterImageTarget(this, artistHolder, imageView, 2), null, request, y3.f_2.a);
+        request.into(new AdapterImageTarget(this, artistHolder, imageView, 2));
     }
 
     @Override
-    public o0_2 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FragmentActivity context = activity;
-        f_2.f("parent", parent);
+        NullChecks.checkNotNullParameter("parent", parent);
 
         View view;
         try {
@@ -167,7 +167,7 @@ public final class ArtistAdapter extends MultiSelectAdapter implements j {
             view = LayoutInflater.from(context).inflate(2131558574, parent, false);
         }
 
-        f_2.c(view);
+        NullChecks.checkNotNull(view);
         return new ArtistViewHolder(this, view);
     }
 }

@@ -23,9 +23,9 @@ public final class ArtistViewHolder extends MediaViewHolder {
     public void onClick(View v) {
         // In selection mode a tap only toggles selection and does not open the artist.
         if (adapter.isInSelectionMode()) {
-            adapter.toggleSelection(g());
+            adapter.toggleSelection(getBindingAdapterPosition());
         } else {
-            Artist artist = (Artist) adapter.dataSet.get(g());
+            Artist artist = (Artist) adapter.dataSet.get(getBindingAdapterPosition());
             // No click is reported when the row has no image view.
             if (image != null) {
                 long id = artist.getId();
@@ -38,6 +38,6 @@ public final class ArtistViewHolder extends MediaViewHolder {
 
     @Override
     public boolean onLongClick(View v) {
-        return adapter.toggleSelection(g());
+        return adapter.toggleSelection(getBindingAdapterPosition());
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import code.name.tingzaobaocom.adapter.artist.RankingAdapter;
 
-import r5.f_2;
+import checks.NullChecks;
 
-import rank.Ranking;
+import ranking.Ranking;
 
 /**
  * 排行榜相关的点击。
@@ -36,18 +36,18 @@ public final class RankingClickListener implements android.view.View.OnClickList
         switch (kind == 0 ? 0 : 1) {
             case 0: {
                 RankingAdapter adapter = artistAdapter;
-                f_2.f("this$0", adapter);
+                NullChecks.checkNotNullParameter("this$0", adapter);
                 Ranking r = ranking;
-                f_2.f("$ranking", r);
-                adapter.onRankingClick.w(r);
+                NullChecks.checkNotNullParameter("$ranking", r);
+                adapter.onRankingClick.invoke(r);
                 break;
             }
             case 1: {
                 RankingAdapter adapter = artistAdapter;
-                f_2.f("this$0", adapter);
+                NullChecks.checkNotNullParameter("this$0", adapter);
                 Ranking r = ranking;
-                f_2.f("$ranking", r);
-                adapter.onRankingClick.w(r);
+                NullChecks.checkNotNullParameter("$ranking", r);
+                adapter.onRankingClick.invoke(r);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.adapter.artist;
 
-import C0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ArticleClickListener;
 
@@ -15,18 +15,20 @@ import code.name.tingzaobaocom.model.OnlineArticle;
 
 import com.google.android.material.card.MaterialCardView;
 
-import e5.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import r5.f_2;
+import checks.NullChecks;
 
-import rank.Ranking;
+import kotlin.jvm.internal.Intrinsics;
+
+import ranking.Ranking;
 
 /**
  * 排行榜的 ViewHolder
  */
-public final class RankingViewHolder extends o0_2 {
+public final class RankingViewHolder extends RecyclerView.ViewHolder {
     public final RankingAdapter artistAdapter;
     public final MaterialCardView cardView;
     public final View rankView;
@@ -52,22 +54,22 @@ public final class RankingViewHolder extends o0_2 {
         this.cardView = (MaterialCardView) itemView;
         // itemView must be a MaterialCardView holding all of these ids; the casts fail otherwise.
         View findViewById = itemView.findViewById(2131362671);
-        f_2.e("findViewById(...)", findViewById);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById);
         this.rankView = findViewById;
         View findViewById2 = itemView.findViewById(2131362673);
-        f_2.e("findViewById(...)", findViewById2);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
         this.artistImage = (ImageView) findViewById2;
         View findViewById3 = itemView.findViewById(2131362674);
-        f_2.e("findViewById(...)", findViewById3);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById3);
         this.nameView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(2131362672);
-        f_2.e("findViewById(...)", findViewById4);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById4);
         this.subtitleView = (TextView) findViewById4;
         View findViewById5 = itemView.findViewById(2131362456);
-        f_2.e("findViewById(...)", findViewById5);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById5);
         this.divider = findViewById5;
         View findViewById6 = itemView.findViewById(2131362654);
-        f_2.e("findViewById(...)", findViewById6);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById6);
         this.articlesContainer = (LinearLayout) findViewById6;
     }
     /**
@@ -75,8 +77,7 @@ public final class RankingViewHolder extends o0_2 {
      * empty list just hides the container.
      */
     public final void bindArticles(List rankArticles, Ranking ranking) {
-        // 这里的 g 是 View 的 itemView
-        if (f_2.a(lastRanking, ranking.id)) {
+        if (Intrinsics.areEqual(lastRanking, ranking.id)) {
             boolean isEmpty = rankArticles.isEmpty();
             LinearLayout articlesContainer = this.articlesContainer;
             if (isEmpty) {
@@ -88,7 +89,7 @@ public final class RankingViewHolder extends o0_2 {
             int i = 0;
             for (Object obj : rankArticles) {
                 if (i < 0) {
-                    j.R();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 OnlineArticle article = (OnlineArticle) obj;
@@ -98,7 +99,7 @@ public final class RankingViewHolder extends o0_2 {
                 // If inflating or filling one row fails, the error is logged and that row skipped;
                 // later rows still bind and their numbers keep counting.
                 try {
-                    LayoutInflater from = LayoutInflater.from(g.getContext());
+                    LayoutInflater from = LayoutInflater.from(itemView.getContext());
                     int i3 = 2131558588;
                     View inflate = from.inflate(i3, articlesContainer, false);
                     TextView tvRank = (TextView) inflate.findViewById(2131362656);

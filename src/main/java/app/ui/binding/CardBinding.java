@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardBinding implements BoundLayout {
+public final class CardBinding implements ViewBinding {
 	// Selects which of the layouts sharing this binding is wrapped
 	public final int variant;
 	public final View root;

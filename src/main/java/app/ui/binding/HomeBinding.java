@@ -17,9 +17,10 @@ import code.name.tingzaobaocom.views.TopAppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HomeBinding implements BoundLayout {
+public final class HomeBinding implements ViewBinding {
 	// Selects which of the layouts sharing this binding is wrapped
 	public final int variant;
 	public final ViewGroup root;
@@ -82,19 +83,19 @@ public final class HomeBinding implements BoundLayout {
 	 */
 	public static HomeBinding bind(View view) {
 		int i = 2131362563;
-		AppCompatImageButton frameLayout = (AppCompatImageButton) android.support.v4.media.a_2.n(view, 2131362563);
+		AppCompatImageButton frameLayout = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362563);
 		if (frameLayout != null) {
 			i = 2131362620;
-			FloatingActionButton recyclerView = (FloatingActionButton) android.support.v4.media.a_2.n(view, 2131362620);
+			FloatingActionButton recyclerView = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362620);
 			if (recyclerView != null) {
 				i = 2131362658;
-				AppCompatImageButton materialTextView = (AppCompatImageButton) android.support.v4.media.a_2.n(view, 2131362658);
+				AppCompatImageButton materialTextView = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362658);
 				if (materialTextView != null) {
 					i = 2131362691;
-					AppCompatImageButton materialTextView2 = (AppCompatImageButton) android.support.v4.media.a_2.n(view, 2131362691);
+					AppCompatImageButton materialTextView2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362691);
 					if (materialTextView2 != null) {
 						i = 2131362762;
-						AppCompatImageButton materialButton = (AppCompatImageButton) android.support.v4.media.a_2.n(view, 2131362762);
+						AppCompatImageButton materialButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362762);
 						if (materialButton != null) {
 							// Variant 6 has no case of its own and takes the default branch, which
 							// returns root as a ConstraintLayout, matching the cast here.

@@ -17,9 +17,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.jetradarmobile.snowfall.SnowfallView;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PagerItemBinding implements BoundLayout {
+public final class PagerItemBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding is wrapped
     public final int variant;
     public final View root;
@@ -87,13 +88,13 @@ public final class PagerItemBinding implements BoundLayout {
         // i is set to each id before its lookup, so the exception names the first required view
         // whose result was null.
         int i = 2131362306;
-        AppCompatImageView contentView = (AppCompatImageView) android.support.v4.media.a_2.n(view, 2131362306);
+        AppCompatImageView contentView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362306);
         if (contentView != null) {
             i = 2131362659;
-            MaterialTextView bodyView = (MaterialTextView) android.support.v4.media.a_2.n(view, 2131362659);
+            MaterialTextView bodyView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362659);
             if (bodyView != null) {
                 i = 2131362885;
-                MaterialTextView headerView = (MaterialTextView) android.support.v4.media.a_2.n(view, 2131362885);
+                MaterialTextView headerView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362885);
                 if (headerView != null) {
                     // Variant 14 makes getRoot return root as a ConstraintLayout. The cast here
                     // already fails if the inflated root is any other type.

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
@@ -25,7 +25,7 @@ import me.tankery.lib.circularseekbar.CircularSeekBar;
  * AppCompatImageButton in variant 2 and a MaterialTextView in variant 1. Code that casts a field
  * must check the variant first.
  */
-public final class PlayerControlsBinding implements BoundLayout {
+public final class PlayerControlsBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding is wrapped
     public final int variant;
     public final ConstraintLayout root;

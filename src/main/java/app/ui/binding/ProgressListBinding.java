@@ -17,9 +17,10 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressListBinding implements BoundLayout {
+public final class ProgressListBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding is wrapped
     public final int variant;
     public final View coordinator;
@@ -103,7 +104,7 @@ public final class ProgressListBinding implements BoundLayout {
      */
     public static ProgressListBinding bind(View rootView) {
         int id = 2131362013;
-        AppBarLayout container = (AppBarLayout) android.support.v4.media.a_2.n(rootView, 2131362013);
+        AppBarLayout container = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131362013);
         if (container != null) {
             // This cast happens before the remaining lookups, so a root that is not a
             // CoordinatorLayout fails with ClassCastException rather than the missing-view
@@ -111,23 +112,23 @@ public final class ProgressListBinding implements BoundLayout {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
             // This lookup uses the platform id android.R.id.empty instead of an app resource id.
             id = android.R.id.empty;
-            LinearLayout root = (LinearLayout) android.support.v4.media.a_2.n(rootView, android.R.id.empty);
+            LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, android.R.id.empty);
             if (root != null) {
                 id = 2131362229;
-                MaterialTextView titleText = (MaterialTextView) android.support.v4.media.a_2.n(rootView, 2131362229);
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362229);
                 if (titleText != null) {
                     id = 2131362230;
-                    if ((MaterialTextView) android.support.v4.media.a_2.n(rootView, 2131362230) != null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362230) != null) {
                         id = 2131362662;
-                        CircularProgressIndicator progress = (CircularProgressIndicator) android.support.v4.media.a_2.n(rootView,
+                        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView,
                                 2131362662);
                         if (progress != null) {
                             id = 2131362682;
-                            InsetsRecyclerView list = (InsetsRecyclerView) android.support.v4.media.a_2.n(rootView,
+                            InsetsRecyclerView list = (InsetsRecyclerView) ViewBindings.findChildViewById(rootView,
                                     2131362682);
                             if (list != null) {
                                 id = 2131362892;
-                                MaterialToolbar toolbar = (MaterialToolbar) android.support.v4.media.a_2.n(rootView,
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView,
                                         2131362892);
                                 if (toolbar != null) {
                                     // The coordinator fills both the coordinator and emptyView

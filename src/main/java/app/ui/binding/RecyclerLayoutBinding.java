@@ -12,13 +12,13 @@ import code.name.tingzaobaocom.views.insets.InsetsRecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves several layouts, and the variant decides which type getRoot expects the
  * root to be.
  */
-public final class RecyclerLayoutBinding implements BoundLayout {
+public final class RecyclerLayoutBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding is wrapped
     public final int variant;
     public final ViewGroup root;

@@ -10,9 +10,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextInputFormBinding implements BoundLayout {
+public final class TextInputFormBinding implements ViewBinding {
 	public final CoordinatorLayout root;
 	public final TextInputLayout emailLayout;
 	public final TextInputEditText emailInput;

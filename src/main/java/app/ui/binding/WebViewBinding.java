@@ -7,9 +7,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import layoutbinding.BoundLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebViewBinding implements BoundLayout {
+public final class WebViewBinding implements ViewBinding {
 	// Selects which of the layouts sharing this binding is wrapped
 	public final int variant;
 	public final CoordinatorLayout root;

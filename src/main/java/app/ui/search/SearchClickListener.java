@@ -7,20 +7,23 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.view.View;
+import android.widget.Toast;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import code.name.tingzaobaocom.extensions.ViewExtensions;
 import code.name.tingzaobaocom.fragments.search.SearchFragment;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.textfield.TextInputEditText;
-
-import h6.g_2;
 
 import java.util.Locale;
 
 import kotlin.collections.EmptyList;
 
-import r5.f_2;
+import checks.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.ui.binding.FragmentSearchBinding;
 
@@ -43,20 +46,20 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: { // 返回
                 SearchFragment frag = fragment;
-                f_2.f("this$0", frag);
-                g_2.g(frag).n();
+                NullChecks.checkNotNullParameter("this$0", frag);
+                NavHostFragment.findNavController(frag).navigateUp();
                 break;
             }
             case 1: { // 搜索按钮
                 SearchFragment frag = fragment;
                 FragmentSearchBinding binding = frag.binding;
-                f_2.c(binding);
+                NullChecks.checkNotNull(binding);
                 Editable searchText = ((TextInputEditText) binding.searchView).getText();
                 String query = searchText != null ? searchText.toString() : null;
-                // A null query, or one c_2.n accepts, shows a prompt message instead of calling
+                // A null or blank query shows a prompt message instead of calling
                 // search.
-                if (query == null || kotlin.text.c_2.n(query)) {
-                    d_2.I(0, frag, "请输入搜索关键词");
+                if (query == null || StringsKt.isBlank(query)) {
+                    Toast.makeText(frag.requireContext(), "请输入搜索关键词", 0).show();
                 } else {
                     frag.search(query);
                 }
@@ -75,12 +78,12 @@ public final class SearchClickListener implements View.OnClickListener {
                 // If the launch throws ActivityNotFoundException, the error is logged and a
                 // message shown instead of the exception escaping.
                 try {
-                    frag.speechLauncher.a(intent);
+                    frag.speechLauncher.launch(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     String msg = frag.getString(2131952369);
-                    f_2.e("getString(...)", msg);
-                    d_2.I(0, frag, msg);
+                    NullChecks.checkNotNullExpressionValue("getString(...)", msg);
+                    Toast.makeText(frag.requireContext(), msg, 0).show();
                 }
                 break;
             }
@@ -88,29 +91,29 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchFragment frag = fragment;
                 // Clearing needs binding; setting null empties the box.
                 FragmentSearchBinding binding = frag.binding;
-                f_2.c(binding);
+                NullChecks.checkNotNull(binding);
                 ((TextInputEditText) binding.searchView).setText(null);
                 // searchAdapter must already be set; the null branch ends in a throw before the
                 // data is replaced with an empty list.
                 SearchAdapter adapter = frag.searchAdapter;
                 if (adapter == null) {
-                    f_2.m("searchAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
                     throw null;
                 }
                 EmptyList emptyList = EmptyList.INSTANCE;
-                f_2.f("dataSet", emptyList);
+                NullChecks.checkNotNullParameter("dataSet", emptyList);
                 adapter.dataSet = emptyList;
-                adapter.q();
+                adapter.notifyDataSetChanged();
                 break;
             }
             default: // 点一下搜索框，弹出键盘
             {
                 SearchFragment frag = fragment;
-                f_2.f("this$0", frag);
+                NullChecks.checkNotNullParameter("this$0", frag);
                 FragmentSearchBinding binding = frag.binding;
-                f_2.c(binding);
+                NullChecks.checkNotNull(binding);
                 TextInputEditText searchView = (TextInputEditText) binding.searchView;
-                f_2.e("searchView", searchView);
+                NullChecks.checkNotNullExpressionValue("searchView", searchView);
                 ViewExtensions.showKeyboard(searchView);
                 break;
             }

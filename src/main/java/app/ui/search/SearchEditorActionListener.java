@@ -8,7 +8,9 @@ import code.name.tingzaobaocom.fragments.search.SearchFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import r5.f_2;
+import checks.NullChecks;
+
+import kotlin.text.StringsKt;
 
 /**
  * 输入法搜索键提交搜索。
@@ -25,9 +27,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         TextInputEditText this_apply = searchView;
-        f_2.f("$this_apply", this_apply);
+        NullChecks.checkNotNullParameter("$this_apply", this_apply);
         SearchFragment searchFragment = fragment;
-        f_2.f("this$0", searchFragment);
+        NullChecks.checkNotNullParameter("this$0", searchFragment);
 
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
         // still runs.
@@ -37,7 +39,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
         Editable text = this_apply.getText();
         String keyword = text != null ? text.toString() : null;
-        if (keyword != null && !kotlin.text.c_2.n(keyword)) {
+        if (keyword != null && !StringsKt.isBlank(keyword)) {
             searchFragment.search(keyword);
         }
         // The search action is consumed even when the keyword is null or rejected, so nothing

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import code.name.tingzaobaocom.fragments.search.SearchFragment;
 
@@ -12,12 +13,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 
-import r5.f_2;
+import checks.NullChecks;
 
 import app.ui.binding.FragmentSearchBinding;
 
 /** 处理语音识别结果回调。 */
-public final class SpeechResultListener implements e.a_2 {
+public final class SpeechResultListener implements ActivityResultCallback<ActivityResult> {
     public final SearchFragment fragment;
 
     public SpeechResultListener(SearchFragment fragment) {
@@ -25,14 +26,14 @@ public final class SpeechResultListener implements e.a_2 {
     }
 
     @Override
-    public void d(Object resultObj) {
+    public void onActivityResult(ActivityResult resultObj) {
         ActivityResult result = (ActivityResult) resultObj;
         SearchFragment searchFragment = fragment;
-        f_2.f("this$0", searchFragment);
+        NullChecks.checkNotNullParameter("this$0", searchFragment);
 
         // Cancelled or failed recognition leaves the search box untouched.
-        if (result.g == Activity.RESULT_OK) {
-            Intent data = result.h;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             String spokenText = null;
             if (data != null) {
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -45,7 +46,7 @@ public final class SpeechResultListener implements e.a_2 {
             // binding must still exist. If no results came back, spokenText stays null and the box
             // is cleared.
             FragmentSearchBinding binding = searchFragment.binding;
-            f_2.c(binding);
+            NullChecks.checkNotNull(binding);
             ((TextInputEditText) binding.searchView).setText(spokenText);
         }
     }

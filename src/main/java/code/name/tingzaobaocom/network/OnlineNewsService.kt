@@ -66,7 +66,7 @@ class OnlineNewsService {
         try {
             Log.d("OnlineNewsService", "开始抓取文章列表: $baseUrl")
             
-            val doc = Jsoup.connect(baseUrl).c().timeout(10000).get() // 10秒超时
+            val doc = Jsoup.connect(baseUrl).newRequest().timeout(10000).get() // 10秒超时
             val articles = mutableListOf<OnlineArticle>()
             
             // 提取文章数据
@@ -185,7 +185,7 @@ class OnlineNewsService {
             
             Log.d("OnlineNewsService", "开始抓取即时新闻: $baseUrl")
             
-            val doc = Jsoup.connect(baseUrl).c().timeout(10000).get()
+            val doc = Jsoup.connect(baseUrl).newRequest().timeout(10000).get()
             val breakingNewsList = mutableListOf<OnlineArticle>()
             
             // 解析即时新闻元素
@@ -259,7 +259,7 @@ class OnlineNewsService {
             
             Log.d("OnlineNewsService", "加载第${level}页新闻: $pageUrl")
             
-            val doc = Jsoup.connect(pageUrl).c().timeout(10000).get()
+            val doc = Jsoup.connect(pageUrl).newRequest().timeout(10000).get()
             val moreNewsList = mutableListOf<OnlineArticle>()
             // Known page titles map to fixed category names, and any other title is used as the
             // category unchanged.
@@ -386,7 +386,7 @@ class OnlineNewsService {
         
         try {
             // The URL is fetched as given, so this works without a configured base URL.
-            val doc = Jsoup.connect(url).c().timeout(10000).get()
+            val doc = Jsoup.connect(url).newRequest().timeout(10000).get()
             
             // 处理可能的警告信息
             doc.select("div.warning").remove()
@@ -486,7 +486,7 @@ class OnlineNewsService {
             Log.d("OnlineNewsService", "编码后关键词: $encodedKeyWordText")
             Log.d("OnlineNewsService", "完整搜索URL: $searchUrl")
             
-            val doc = Jsoup.connect(searchUrl).c().timeout(10000).get()
+            val doc = Jsoup.connect(searchUrl).newRequest().timeout(10000).get()
             
             Log.d("OnlineNewsService", "搜索页面获取成功，开始解析")
             
@@ -631,7 +631,7 @@ class OnlineNewsService {
         try {
             Log.d("OnlineNewsService", "开始抓取轮播文章列表: $baseUrl")
 
-            val doc = Jsoup.connect(baseUrl).c().timeout(10000).get()
+            val doc = Jsoup.connect(baseUrl).newRequest().timeout(10000).get()
             val carouselArticles = mutableListOf<OnlineArticle>()
 
 

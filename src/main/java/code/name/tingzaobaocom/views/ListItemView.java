@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +21,6 @@ import app.ui.binding.CardItemBinding;
 import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.extensions.ViewExtensions;
 
-import styleable.Styleables;
 
 /**
  * Wraps the card_item layout. The icon and summary hide when their attributes are absent, and the
@@ -38,23 +38,23 @@ public final class ListItemView extends FrameLayout {
         // i always names the view about to be looked up, so the exception below reports the first
         // required child that came back null.
         int i = R.id.bottom_guideline;
-        if (((Guideline) android.support.v4.media.a_2.n(view, R.id.bottom_guideline)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(view, R.id.bottom_guideline)) != null) {
             i = android.R.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) android.support.v4.media.a_2.n(view, android.R.id.icon);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, android.R.id.icon);
             if (icon != null) {
                 i = android.R.id.summary;
-                BaselineGridTextView summary = (BaselineGridTextView) android.support.v4.media.a_2.n(view,
+                BaselineGridTextView summary = (BaselineGridTextView) ViewBindings.findChildViewById(view,
                         android.R.id.summary);
                 if (summary != null) {
                     i = android.R.id.title;
-                    MaterialTextView title = (MaterialTextView) android.support.v4.media.a_2.n(view, android.R.id.title);
+                    MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, android.R.id.title);
                     if (title != null) {
                         this.binding = new CardItemBinding((ConstraintLayout) view, icon, summary, title);
 
                         // Index 0 is the icon drawable, 1 the summary text and 2 the title text.
                         // The array must be recycled before returning.
                         TypedArray obtainStyledAttributes =
-                                context.obtainStyledAttributes(attributeSet, Styleables.LIST_ITEM_VIEW, 0, 0);
+                                context.obtainStyledAttributes(attributeSet, R.styleable.ListItemView, 0, 0);
 
                         if (obtainStyledAttributes.hasValue(0)) {
                            icon.setImageDrawable(obtainStyledAttributes.getDrawable(0));

@@ -14,9 +14,11 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.textview.MaterialTextView;
 
 import checks.NullChecks;
@@ -27,7 +29,6 @@ import callback.ViewCallback;
 
 import code.name.tingzaobaocom.R;
 
-import styleable.Styleables;
 
 /**
  * Step card inflated from pager_item. Every child looked up below is required, and the constructor
@@ -49,27 +50,27 @@ public final class PermissionItem extends FrameLayout {
         addView(view);
         // i is advanced before each lookup, so the exception message names the view that failed.
         int i = R.id.action;
-        MaterialButton action = (MaterialButton) android.support.v4.media.a_2.n(view, R.id.action);
+        MaterialButton action = (MaterialButton) ViewBindings.findChildViewById(view, R.id.action);
         if (action != null) {
             i = R.id.hero;
-            AppCompatImageView hero = (AppCompatImageView) android.support.v4.media.a_2.n(view, R.id.hero);
+            AppCompatImageView hero = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.hero);
             if (hero != null) {
                 i = R.id.bottom_guideline;
-                if (((Guideline) android.support.v4.media.a_2.n(view, R.id.bottom_guideline)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(view, R.id.bottom_guideline)) != null) {
                     i = R.id.step;
-                    MaterialTextView step = (MaterialTextView) android.support.v4.media.a_2.n(view, R.id.step);
+                    MaterialTextView step = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.step);
                     if (step != null) {
                         i = R.id.summary;
-                        BaselineGridTextView summary = (BaselineGridTextView) android.support.v4.media.a_2.n(view,
+                        BaselineGridTextView summary = (BaselineGridTextView) ViewBindings.findChildViewById(view,
                                 R.id.summary);
                         if (summary != null) {
                             i = R.id.title;
-                            MaterialTextView title = (MaterialTextView) android.support.v4.media.a_2.n(view, R.id.title);
+                            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                             if (title != null) {
                                 this.binding = new PagerItemBinding(
                                         (ConstraintLayout) view, action, hero, step, summary, title);
                                 TypedArray obtainStyledAttributes =
-                                        context.obtainStyledAttributes(attributeSet, Styleables.PERMISSION_ITEM, 0, 0);
+                                        context.obtainStyledAttributes(attributeSet, R.styleable.PermissionItem, 0, 0);
 
                                 // Attribute indexes are 0 action text, 1 action icon, 2 title, 3
                                 // step and 4 summary.
@@ -92,7 +93,7 @@ public final class PermissionItem extends FrameLayout {
                                 }
                                 // Keeps the low 24 RGB bits and puts the alpha on top. 56 << 24 =
                                 // 0x38000000, so an opaque 0xFF2196F3 becomes 0x382196F3.
-                                int a2 = (16777215 & android.support.v4.media.a_2.a(context)) + (i2 << 24);
+                                int a2 = (16777215 & MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, 0xFF2196F3)) + (i2 << 24);
                                 ColorStateList valueOf = ColorStateList.valueOf(a2);
                                 step.setBackgroundTintList(valueOf);
                                 // ButtonStyler is skipped in the layout editor preview, where

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import checks.NullChecks;
 
-import styleable.Styleables;
+import code.name.tingzaobaocom.R;
 
 public final class RetroShapeableImageView extends ShapeableImageView {
     public static final int defaultValue = 0;
@@ -20,7 +20,7 @@ public final class RetroShapeableImageView extends ShapeableImageView {
             super(context, attributeSet, -1);
             TypedArray obtainStyledAttributes =
                     context.obtainStyledAttributes(
-                            attributeSet, Styleables.RETRO_SHAPEABLE_IMAGE_VIEW, -1, -1);
+                            attributeSet, R.styleable.RetroShapeableImageView, -1, -1);
             // Every layout change of this view is reported to LayoutChangeHandler, registered once
             // per instance.
             addOnLayoutChangeListener(new LayoutChangeHandler(0, this));

@@ -1,7 +1,5 @@
 package code.name.tingzaobaocom.views;
 
-import loading.ImageLoadRequest;
-
 import listeners.TaggedClickListener;
 
 import articleviewer.PresenterHolder;
@@ -14,7 +12,7 @@ import photo.ZoomableImageView;
 
 import requests.ImageRequestOptions;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +49,7 @@ import java.util.regex.Pattern;
  */
 public class RichTextView extends AppCompatTextView {
 
-    public ImageLoadRequest callback;
+    public String contentDomain;
     public ImageClickListener imageClickListener;
     public final ArrayList<String> imageUrls;
 
@@ -67,8 +65,8 @@ public class RichTextView extends AppCompatTextView {
         this.imageClickListener = listener;
     }
 
-    public final void setRichText(String content, ImageLoadRequest callback) {
-        this.callback = callback;
+    public final void setRichText(String content, String contentDomain) {
+        this.contentDomain = contentDomain;
 
         // 使用 SpannableStringBuilder 处理整个内容
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -218,9 +216,9 @@ public class RichTextView extends AppCompatTextView {
                         photoView.setOnClickListener(new TaggedClickListener(1, dialog));
                         Glide.with(fragment).as(Drawable.class).load(imageUrl)
                                 .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                                        .diskCacheStrategy(CacheStrategy.ALL)).placeholder(2131231052))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(2131231052))
                                         .error(android.R.drawable.picture_frame))
-                                .M(new ImageLoadListener(progressBar, fragment)).into(photoView);
+                                .listener(new ImageLoadListener(progressBar, fragment)).into(photoView);
                         dialog.setContentView(layout);
                         dialog.show();
                         Log.d(tag,

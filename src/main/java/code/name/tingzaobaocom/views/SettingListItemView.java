@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -15,7 +16,6 @@ import checks.NullChecks;
 
 import code.name.tingzaobaocom.R;
 
-import styleable.Styleables;
 
 /**
  * Settings row from setting_list_item. The icon, text and title views are all required, and the
@@ -29,17 +29,17 @@ public final class SettingListItemView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.setting_list_item, this, false);
         addView(view);
         int i = R.id.icon;
-        ColorIconsImageView icon = (ColorIconsImageView) android.support.v4.media.a_2.n(view, R.id.icon);
+        ColorIconsImageView icon = (ColorIconsImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             i = R.id.text;
-            MaterialTextView title = (MaterialTextView) android.support.v4.media.a_2.n(view, R.id.text);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.text);
             if (title != null) {
                 i = R.id.title;
-                MaterialTextView summary = (MaterialTextView) android.support.v4.media.a_2.n(view, R.id.title);
+                MaterialTextView summary = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (summary != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     TypedArray obtainStyledAttributes =
-                            context.obtainStyledAttributes(attributeSet, Styleables.SETTING_LIST_ITEM_VIEW, 0, 0);
+                            context.obtainStyledAttributes(attributeSet, R.styleable.SettingListItemView, 0, 0);
                     // Without attribute 0, the icon keeps whatever drawable the layout gave it.
                     if (obtainStyledAttributes.hasValue(0)) {
                         icon.setImageDrawable(obtainStyledAttributes.getDrawable(0));

@@ -1,7 +1,7 @@
 package code.name.tingzaobaocom.fragments.albums
 
 import activities.ThemedActivity
-import adapter.ArticleAdapter
+import adapters.ArticleAdapter
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -15,8 +15,11 @@ import code.name.tingzaobaocom.R
 import code.name.tingzaobaocom.fragments.base.AbsMainActivityFragment
 import code.name.tingzaobaocom.model.OnlineArticle
 import code.name.tingzaobaocom.network.ArticleApi
+import code.name.tingzaobaocom.views.TopAppBarLayout
+import code.name.tingzaobaocom.views.insets.InsetsRecyclerView
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.TabbedListBinding
 import kotlinx.coroutines.launch
 
@@ -25,7 +28,7 @@ import kotlinx.coroutines.launch
  * tab's scroll position is kept across switches.
  */
 class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
-    private var binding: TabbedListBinding? = null
+    var binding: TabbedListBinding? = null
     private val apiService = ArticleApi()
     private val articles = mutableListOf<OnlineArticle>()
     private lateinit var newsAdapter: ArticleAdapter
@@ -68,7 +71,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                 // Posting waits until the list has taken the new adapter data, so the saved offset
                 // applies to laid-out items.
                 binding!!.pageLabel.post {
-                    binding?.pageLabel?.layoutManager?.onRestoreInstanceState(scrollState)
+                    (binding?.pageLabel as InsetsRecyclerView?)?.layoutManager?.onRestoreInstanceState(scrollState)
                 }
             }
 
@@ -111,7 +114,9 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                         artistId = article.artistId,
                         artistName = article.date,
                         composer = article.composer,
-                        albumArtist = article.albumArtist
+                        albumArtist = article.albumArtist,
+                        imageUrl = article.imageUrl,
+                        author = article.author
                     )
                 }
                 displayedArticles.addAll(categoryArticles)
@@ -132,7 +137,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                         // that was loaded.
                         val scrollState = scrollStates[currentPosition]
                         if (scrollState != null) {
-                            binding?.pageLabel?.layoutManager?.onRestoreInstanceState(scrollState)
+                            (binding?.pageLabel as InsetsRecyclerView?)?.layoutManager?.onRestoreInstanceState(scrollState)
                         }
                     }
                 } else {
@@ -140,14 +145,14 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                     binding!!.pageImage.visibility = View.GONE
                     binding!!.pageLabel.visibility = View.GONE
                     binding!!.contentLayout.visibility = View.VISIBLE
-                    binding!!.titleText.text = getString(R.string.no_articles_in_category)
+                    (binding!!.titleText as MaterialTextView).text = getString(R.string.no_articles_in_category)
                 }
             } catch (e: Exception) {
                 if (isAdded && binding != null) {
                     binding!!.pageImage.visibility = View.GONE
                     binding!!.pageLabel.visibility = View.GONE
                     binding!!.contentLayout.visibility = View.VISIBLE
-                    binding!!.titleText.text = "加载失败"
+                    (binding!!.titleText as MaterialTextView).text = "加载失败"
                 }
                 e.printStackTrace()
             } finally {
@@ -164,9 +169,9 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
         menu.removeItem(R.id.action_sort_order)
         d_2.y(
             requireContext(),
-            binding!!.appBar.toolbar,
+            (binding!!.appBar as TopAppBarLayout).toolbar,
             menu,
-            ThemedActivity.getToolbarBackgroundColor(binding!!.appBar.toolbar)
+            ThemedActivity.getToolbarBackgroundColor((binding!!.appBar as TopAppBarLayout).toolbar)
         )
     }
 
@@ -178,7 +183,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
     override fun onPause() {
         super.onPause()
         // Scroll state is saved here only, keyed by the tab showing when the fragment pauses.
-        scrollStates[currentPosition] = binding!!.pageLabel.layoutManager?.onSaveInstanceState()
+        scrollStates[currentPosition] = (binding!!.pageLabel as InsetsRecyclerView).layoutManager?.onSaveInstanceState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -186,11 +191,11 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
         binding = TabbedListBinding.bind(view)
 
         // 设置 toolbar
-        mainActivity.setSupportActionBar(binding!!.appBar.toolbar)
-        mainActivity.supportActionBar?.p()
+        mainActivity.setSupportActionBar((binding!!.appBar as TopAppBarLayout).toolbar)
+        mainActivity.supportActionBar?.show()
 
         // 返回按钮的点击处理
-        binding!!.appBar.toolbar.setNavigationOnClickListener {
+        (binding!!.appBar as TopAppBarLayout).toolbar.setNavigationOnClickListener {
             // 通知 SquaresFragment 恢复显示 bottom navigation
             parentFragmentManager.setFragmentResult("return_to_squares", Bundle())
 
@@ -205,11 +210,11 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
         }
 
         // 设置标题
-        binding!!.appBar.setTitle(getString(R.string.albums_audio))
+        (binding!!.appBar as TopAppBarLayout).setTitle(getString(R.string.albums_audio))
 
         // 添加分类标签
         for (category in ArticleApi.categories) {
-            val tab = binding!!.tabs.newTab().setText(category.title)
+            val tab = (binding!!.tabs as TabLayout).newTab().setText(category.title)
 
             val iconRes = when (category.key) {
                 "gangao" -> R.drawable.ic_hk
@@ -228,11 +233,11 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
             // Only the first tab is added as selected. The selection listener is attached
             // afterwards, so this does not trigger a load, and position 0 is loaded explicitly at
             // the end of onViewCreated.
-            binding!!.tabs.addTab(tab, binding!!.tabs.tabCount == 0)
+            (binding!!.tabs as TabLayout).addTab(tab, (binding!!.tabs as TabLayout).tabCount == 0)
         }
 
         // 设置标签选择监听
-        binding!!.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        (binding!!.tabs as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to position 0.
                 currentPosition = tab?.position ?: 0
@@ -244,7 +249,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
 
         // 初始化适配器
         newsAdapter = ArticleAdapter(requireActivity(), mutableListOf(), R.layout.pager_list_item)
-        binding!!.pageLabel.apply {
+        (binding!!.pageLabel as InsetsRecyclerView).apply {
             adapter = newsAdapter
             layoutManager = LinearLayoutManager(requireContext())
             // No item animations run when setArticles replaces the whole list.

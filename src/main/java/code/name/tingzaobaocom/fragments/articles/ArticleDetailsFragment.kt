@@ -34,6 +34,7 @@ import code.name.tingzaobaocom.network.ArticleApi
 import code.name.tingzaobaocom.network.OnlineNewsService
 import code.name.tingzaobaocom.util.PreferenceUtil
 import app.ui.binding.ArticleBinding
+import articleviewer.PresenterHolder
 import helper.FragmentHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,7 +76,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
     private val config: AppConfig? = AppConfig.DEFAULT
 
     // 日志标签
-    private val logTag = "ArticleDetailsFragment"
+    @JvmField val logTag = "ArticleDetailsFragment"
 
     // 数据库
     private val database: RetroDatabase by inject()
@@ -497,7 +498,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
     }
 
     /** 仅首次调用时延迟请求文章内容 */
-    private fun scheduleContentLoad() {
+    fun scheduleContentLoad() {
         // Runs at most once per fragment instance because the flag is never cleared. Later
         // articles load through openArticle.
         if (!isContentRequested && isAdded && activity != null) {
@@ -908,7 +909,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        apiClient = OnlineNewsService(0)
+        apiClient = OnlineNewsService()
 
         // The menu is added while resumed and removed with the view.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -948,6 +949,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
         }
 
         getBinding().bodyText.text = ""
+        getBinding().bodyText.setImageClickListener(PresenterHolder(this))
         getBinding().saveButton.setOnClickListener { animatePressAndRun(it) {     toggleMusicFavorite() } }
 
         getBinding().shareButton.setOnClickListener { animatePressAndRun(it) {     shareArticle() } }
@@ -1032,8 +1034,8 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
                 Log.d(logTag, "点击了字体大小菜单")
                 val currentTextSize = PreferenceUtil.sharedPreferences.getFloat("article_text_size", 24f)
                 val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_font_size_picker, null)
-                val fontSizePicker = dialogView.findViewById<SeekBar>(R.id.font_size_picker)
-                val previewText = dialogView.findViewById<TextView>(R.id.preview_text)
+                val fontSizePicker = dialogView.findViewById<SeekBar>(R.id.font_size_picker)!!
+                val previewText = dialogView.findViewById<TextView>(R.id.preview_text)!!
                 SeekBarHelper.setup(fontSizePicker)
 
                 // The range is 0 to 34, and the progress is used directly as the text size.

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.edit
-import androidx.lifecycle.w_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import code.name.tingzaobaocom.App
@@ -19,7 +19,7 @@ import code.name.tingzaobaocom.fragments.GridStyle
 import code.name.tingzaobaocom.fragments.base.AbsRecyclerViewCustomGridSizeFragment
 import code.name.tingzaobaocom.util.PreferenceUtil
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 
 import helpers.NavigationHelper
@@ -71,11 +71,11 @@ class ArtistsFragment :
         get() = false
 
     override fun getGridSize(): Int {
-        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size", d_2.s(App.instance!!, 2131427337))
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size", App.instance!!.resources.getInteger(2131427337))
     }
 
     override fun getLandscapeGridSize(): Int {
-        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size_land", d_2.s(App.instance!!, 2131427338))
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size_land", App.instance!!.resources.getInteger(2131427338))
     }
 
     override fun setGridSize(gridSize: Int) {
@@ -94,12 +94,12 @@ class ArtistsFragment :
     override fun createAdapter(): RankingAdapter {
         return RankingAdapter(
             artistRankings = emptyList(),
-            requestManager = w_2.f(this),
+            requestManager = Glide.with(this),
             onRankingClick = { ranking ->
                 // 获取 NavController 和 Bundle
                 val navController = NavigationHelper.findNavController(this@ArtistsFragment)
                 val bundle =
-                    com.bumptech.glide.c_2.d(
+                    bundleOf(
                         Pair("category_name", ""),
                         Pair("category_tid", 0),
                         Pair("category_pinyin", ""),
@@ -109,19 +109,19 @@ class ArtistsFragment :
                     )
 
                 // 执行导航操作
-                navController.l(2131362584, bundle, null, null)
+                navController.navigate(2131362584, bundle, null, null)
             },
             onArtistClick = { article, _ ->
                 // 获取 NavController 和 Bundle
                 val navController = NavigationHelper.findNavController(this@ArtistsFragment)
                 val bundle =
-                    com.bumptech.glide.c_2.d(
+                    bundleOf(
                         Pair("extra_article_url", article.url),
                         Pair("extra_article_title", article.title),
                         Pair("extra_source_fragment", "RankingFragment")
                     )
                 // 执行导航操作
-                navController.l(2131362021, bundle, null, null)
+                navController.navigate(2131362021, bundle, null, null)
             },
             onLoadingChanged = { isLoading ->
                 view?.post {
@@ -149,9 +149,9 @@ class ArtistsFragment :
             val message = getString(2131952109)
             // Before the view exists there is nothing to update.
             val root = view ?: return
-            val progressBar = root.findViewById<View>(2131362676)
-            val emptyView = root.findViewById<View>(android.R.id.empty)
-            val emptyText = root.findViewById<TextView>(2131362230)
+            val progressBar = root.findViewById<View>(2131362676)!!
+            val emptyView = root.findViewById<View>(android.R.id.empty)!!
+            val emptyText = root.findViewById<TextView>(2131362230)!!
             progressBar.setVisibility(View.GONE)
             recyclerView.visibility = View.GONE
             emptyView.setVisibility(View.VISIBLE)
@@ -163,7 +163,7 @@ class ArtistsFragment :
         val artistRankings = rankings[position]
         // The adapter always receives a single ranking, never the whole list.
         adapter?.updateData(listOf(artistRankings))
-        recyclerView.m0(0)
+        recyclerView.scrollToPosition(0)
     }
 
     // 显示或隐藏进度条，并隐藏空视图
@@ -171,8 +171,8 @@ class ArtistsFragment :
         // This reverses the empty state from selectRanking: the list is shown and the empty view
         // is hidden, whatever isLoading is.
         val root = view ?: return
-        val progressBar = root.findViewById<View>(2131362676)
-        val emptyView = root.findViewById<View>(android.R.id.empty)
+        val progressBar = root.findViewById<View>(2131362676)!!
+        val emptyView = root.findViewById<View>(android.R.id.empty)!!
 
         progressBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
         recyclerView.visibility = View.VISIBLE
@@ -280,18 +280,18 @@ class ArtistsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Item animations are turned off for this list.
         recyclerView.itemAnimator = null
-        val tabLayout = view.findViewById<TabLayout>(2131362843)
+        val tabLayout = view.findViewById<TabLayout>(2131362843)!!
 
         // With no rankings, the tab row is hidden. selectRanking still runs below so the empty
         // message appears.
         if (rankings.isEmpty()) {
             tabLayout.setVisibility(View.GONE)
         } else {
-            tabLayout.j()
+            tabLayout.removeAllTabs()
             tabLayout.setVisibility(View.VISIBLE)
 
             rankings.forEach {
-                val tab = tabLayout.h().apply {
+                val tab = tabLayout.newTab().apply {
                     setText(it.name)
 
                     if (it.iconRes > 0) {
@@ -299,14 +299,14 @@ class ArtistsFragment :
                     }
                 }
                 // Only the first tab added is marked as selected.
-                tabLayout.b(tab, tabLayout.h_3.isEmpty())
+                tabLayout.addTab(tab, tabLayout.tabCount == 0)
             }
             tabLayout
-                .g(selectedTab)
+                .getTabAt(selectedTab)
                 ?.apply {
                     select()
                 }
-            tabLayout.a(RankingTabListener(1, this))
+            tabLayout.addOnTabSelectedListener(RankingTabListener(1, this))
         }
         // This runs even when the tab row is hidden, so the empty state is shown.
         selectRanking(selectedTab)

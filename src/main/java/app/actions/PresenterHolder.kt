@@ -1,0 +1,4 @@
+package app.actions
+
+/** Carries a presenter to a posted task. */
+class PresenterHolder(val presenter: Any?)

@@ -1,0 +1,44 @@
+package app.image;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import app.callback.ResultCallback;
+import app.ui.TaskRunnable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import ui.RichTextState;
+
+/**
+ * Glide target of one rich-text image: the loaded drawable goes to TaskRunnable kind 5, a failure
+ * to ResultCallback kind 4, both posted to the text view.
+ */
+public final class ImageLoadRequest extends CustomTarget<Drawable> {
+    public final RichTextState target;
+
+    public ImageLoadRequest(RichTextState target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        TextView view = target.view;
+        // The view is laid out by now, so the image takes its real text width.
+        int textWidth = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        if (textWidth > 0) {
+            target.width = textWidth;
+        }
+        view.post(new TaskRunnable(this, 5, resource));
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        target.view.post(new ResultCallback(4, this));
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+    }
+}

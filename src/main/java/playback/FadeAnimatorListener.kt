@@ -1,0 +1,12 @@
+package playback
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import code.name.tingzaobaocom.service.CrossFadePlayer
+
+/** End of a fade. Kind 1 (fade-in) needs nothing; kind 2 (cross-fade) releases the faded-out player of [x]. */
+class FadeAnimatorListener(private val kind: Int, private val x: Any?) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        if (kind == 2) (x as CrossFadePlayer).releaseOutgoing()
+    }
+}

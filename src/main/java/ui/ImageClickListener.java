@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Marks what RichTextView hands image taps to; RichTextView opens the viewer for it.
+ */
+public interface ImageClickListener {
+}

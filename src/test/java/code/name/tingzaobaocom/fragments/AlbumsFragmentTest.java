@@ -1,0 +1,100 @@
+package code.name.tingzaobaocom.fragments;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ArticleAdapter;
+import code.name.tingzaobaocom.R;
+import code.name.tingzaobaocom.activities.MainActivity;
+import code.name.tingzaobaocom.model.OnlineArticle;
+import code.name.tingzaobaocom.util.PreferenceUtil;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.NewsSite;
+
+/** The categories screen against the news-site stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsFragmentTest {
+    /** The stand-in's 港澳 (first tab) articles, newest first. */
+    static final List<String> GANGAO = List.of("港珠澳大桥客流持续增长", "澳门旅游业五一假期迎来客流高峰", "香港机场第三跑道全面启用");
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static MainActivity startShowingList() throws Exception {
+        NewsSite.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    static List<String> titles(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return ((ArticleAdapter) list.getAdapter()).getItems().stream().map(OnlineArticle::getTitle).toList();
+    }
+
+    @Test
+    public void firstTabListsTheSitesFirstCategory() throws Exception {
+        MainActivity activity = startShowingList();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals("港澳", tabs.getTabAt(0).getText().toString());
+        assertEquals(GANGAO, titles(activity));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(GANGAO.get(0), ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void secondVisitWithinExpiryUsesCacheAndFailureShowsMessage() throws Exception {
+        MainActivity activity = startShowingList();
+        // From here every request fails: nothing listens there.
+        PreferenceUtil.getSharedPreferences().edit().putString("content_domain",
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + NewsSite.freePort()).commit();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        View empty = activity.findViewById(android.R.id.empty);
+        tabs.getTabAt(1).select();
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败", ((TextView) activity.findViewById(R.id.emptyText)).getText().toString());
+
+        tabs.getTabAt(0).select();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(GANGAO, titles(activity));
+    }
+
+    @Test
+    public void emptyCategoryShowsNoArticlesMessage() throws Exception {
+        NewsSite.start();
+        // Without a content domain the category lists nothing.
+        PreferenceUtil.getSharedPreferences().edit().putString("content_domain", "").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View empty = activity.findViewById(android.R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_articles_in_category),
+                ((TextView) activity.findViewById(R.id.emptyText)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+    }
+}
