@@ -115,11 +115,11 @@ public class PlaybackTest {
         waitUntil(() -> opened.size() == 2 && PlayerManager.INSTANCE.isPlaying());
         assertTrue(player.getFadedIn());
         assertEquals(2, players.size());
-        // Both play during the cross-fade; the old one is released at its end.
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // The old item faded out to 0 and was released at the end of the fade; the new one plays at full volume.
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(0f, players.get(0).getLeftVolume(), 0.001f);
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        assertEquals(1f, players.get(1).getLeftVolume(), 0.001f);
         assertEquals(next, PlayerManager.INSTANCE.currentItem());
     }
 

@@ -46,7 +46,7 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         // Network results reach the screen only while the main looper runs.
-        for (int i = 0; i < 50 && !showsList(decor); i++) {
+        for (int i = 0; i < 50 && !showsList(decor, false); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -62,13 +62,14 @@ public class AppStart {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
-    private static boolean showsList(View view) {
+    /** True once a visible list shows a text (the loading skeleton shows none). */
+    private static boolean showsList(View view, boolean inList) {
         if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) return true;
+        if (inList && view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsList(group.getChildAt(i))) return true;
+                if (showsList(group.getChildAt(i), inList || view instanceof RecyclerView)) return true;
             }
         }
         return false;

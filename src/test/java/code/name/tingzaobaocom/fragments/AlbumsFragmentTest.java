@@ -18,6 +18,7 @@ import code.name.tingzaobaocom.util.PreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,10 +37,11 @@ public class AlbumsFragmentTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(25);
         }
-        shadowOf(getMainLooper()).idle();
+        // Also lets the frames run that lay out new rows.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static MainActivity startShowingList() throws Exception {

@@ -120,9 +120,14 @@ public class CustomViewsTest {
         assertEquals("分类", appBar.getToolbar().getTitle().toString());
 
         VerticalTextView vertical = new VerticalTextView(context, null);
-        vertical.setText("竖排标题文字");
-        vertical.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        assertTrue(vertical.getMeasuredHeight() > vertical.getMeasuredWidth());
+        MaterialTextView plain = new MaterialTextView(context);
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        for (MaterialTextView view : new MaterialTextView[] {vertical, plain}) {
+            view.setText("竖排标题文字");
+            view.measure(unspecified, unspecified);
+        }
+        assertEquals(plain.getMeasuredWidth(), vertical.getMeasuredHeight());
+        assertEquals(plain.getMeasuredHeight(), vertical.getMeasuredWidth());
 
         InsetsRecyclerView list = new InsetsRecyclerView(context, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.paddingBottom, "10px").build());

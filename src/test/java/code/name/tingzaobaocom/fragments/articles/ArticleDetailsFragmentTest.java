@@ -72,10 +72,11 @@ public class ArticleDetailsFragmentTest {
 
     @Test
     public void nextTakesTheQueueBeforeThePagesLink() throws Exception {
-        String first = base + "/pinglun/202405/02112.html";
-        ArrayList<OnlineArticle> queue = new ArrayList<>(List.of(article(first, "让更多年轻人爱上阅读"),
+        // The page's own next link would lead to 让更多年轻人爱上阅读.
+        String first = base + "/renwu/202405/06115.html";
+        ArrayList<OnlineArticle> queue = new ArrayList<>(List.of(article(first, "乡村教师坚守山区三十年"),
                 article(base + "/gangao/202405/02101.html", "香港机场第三跑道全面启用")));
-        ArticleDetailsFragment f = open(first, "让更多年轻人爱上阅读", queue);
+        ArticleDetailsFragment f = open(first, "乡村教师坚守山区三十年", queue);
         loaded(f);
         view(f, R.id.commentButton).performClick();
         waitFor(() -> ((TextView) view(f, R.id.bodyText)).getText().toString().contains("香港国际机场"));
@@ -89,7 +90,8 @@ public class ArticleDetailsFragmentTest {
         TextView next = view(f, R.id.commentButton);
         assertTrue(next.isEnabled());
         next.performClick();
-        waitFor(() -> "年轻工程师的高铁梦".contentEquals(text(f, R.id.titleText)) && !next.isEnabled());
+        // The site lists its newest first, so 让更多年轻人爱上阅读 comes next and is the column's last.
+        waitFor(() -> "让更多年轻人爱上阅读".contentEquals(text(f, R.id.titleText)) && !next.isEnabled());
         assertEquals("没有下一篇", next.getText().toString());
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.activities.MainActivity;
+import code.name.tingzaobaocom.fragments.GridStyle;
 import code.name.tingzaobaocom.util.PreferenceUtil;
 
 import com.google.android.material.tabs.TabLayout;
@@ -164,5 +165,25 @@ public class RankingsTest {
         assertEquals("三天排行榜",
                 ((com.google.android.material.appbar.MaterialToolbar) list.findViewById(R.id.rankingListToolbar))
                         .getTitle().toString());
+    }
+
+    @Test
+    public void gridMenuItemsAreCheckedFromAndSavedToPreferences() {
+        PreferenceUtil.INSTANCE.getSharedPreferences().edit().putString("content_domain", "").commit();
+        View root = openRankings().requireView();
+        shadowOf(getMainLooper()).idle();
+        android.view.Menu menu = ((com.google.android.material.appbar.MaterialToolbar) root.findViewById(R.id.toolbar))
+                .getMenu();
+        assertTrue(menu.findItem(R.id.action_grid_size_1).isChecked());
+        assertTrue(menu.findItem(R.id.action_grid_size_4).isVisible());
+        assertEquals(false, menu.findItem(R.id.action_grid_size_5).isVisible());
+        assertTrue(menu.findItem(R.id.action_layout_grid).isChecked());
+
+        menu.performIdentifierAction(R.id.action_grid_size_3, 0);
+        menu.performIdentifierAction(R.id.action_layout_card, 0);
+        assertEquals(3, PreferenceUtil.INSTANCE.getSharedPreferences().getInt("artist_grid_size", 0));
+        assertEquals(GridStyle.Card, PreferenceUtil.INSTANCE.getArtistGridStyle());
+        assertTrue(menu.findItem(R.id.action_grid_size_3).isChecked());
+        assertTrue(menu.findItem(R.id.action_layout_card).isChecked());
     }
 }
