@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ReplacementSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import app.image.ImageLoadRequest;
@@ -27,10 +28,11 @@ public final class RichTextState extends ReplacementSpan {
         this.view = view;
         this.url = url;
         this.position = position;
-        // Before the first layout the view has no width; the screen's width stands in until the
-        // image arrives (ImageLoadRequest measures again then).
-        int viewWidth = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
-        this.width = Math.max(1, viewWidth - view.getPaddingLeft() - view.getPaddingRight());
+        // A view not laid out yet (it was hidden while loading) takes its parent's width, else the
+        // screen's; ImageLoadRequest measures again when the image arrives.
+        View measured = view.getWidth() > 0 || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+        int textWidth = measured.getWidth() - measured.getPaddingLeft() - measured.getPaddingRight();
+        this.width = textWidth > 0 ? textWidth : view.getResources().getDisplayMetrics().widthPixels;
         Glide.with(view).load(url).into(new ImageLoadRequest(this));
     }
 

@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -45,12 +46,12 @@ public class AppStart {
         System.out.println("news site: " + NewsSite.start());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        // Network results reach the screen only while the main looper runs.
-        for (int i = 0; i < 50 && !showsList(decor, false); i++) {
-            shadowOf(getMainLooper()).idle();
+        // Network results reach the screen only while the main looper runs (and its clock advances).
+        for (int i = 0; i < 100 && !showsList(decor, false); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         print(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

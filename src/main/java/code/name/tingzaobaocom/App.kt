@@ -1,11 +1,11 @@
 package code.name.tingzaobaocom
 
 import android.app.Application
-// H1-TEMP import db.RetroDatabase
+import code.name.tingzaobaocom.db.RetroDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-// H1-TEMP import org.koin.dsl.module
+import org.koin.dsl.module
 
 class App : Application() {
 
@@ -14,7 +14,7 @@ class App : Application() {
         instance = this
         startKoin {
             androidContext(this@App)
-            // H1-TEMP until db.RetroDatabase exists: modules(module { single { RetroDatabase(get()) } })
+            modules(module { single { RetroDatabase(get()) } })
         }
     }
 

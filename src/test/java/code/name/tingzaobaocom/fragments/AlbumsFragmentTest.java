@@ -2,11 +2,15 @@ package code.name.tingzaobaocom.fragments;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ArticleAdapter;
@@ -64,8 +68,19 @@ public class AlbumsFragmentTest {
         assertEquals("港澳", tabs.getTabAt(0).getText().toString());
         assertEquals(GANGAO, titles(activity));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals(GANGAO.get(0), ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.text)).getText().toString().contains("林志强"));
+
+        row.performClick();
+        shadowOf(getMainLooper()).idle();
+        NavBackStackEntry entry = Navigation.findNavController(activity, R.id.fragment_container).getCurrentBackStackEntry();
+        assertEquals(R.id.articleDetailsFragment, entry.getDestination().getId());
+        Bundle args = entry.getArguments();
+        assertEquals(GANGAO.get(0), args.getString("extra_article_title"));
+        assertEquals(0, args.getInt("extra_current_index"));
+        assertEquals(3, args.getParcelableArrayList("extra_article_list", OnlineArticle.class).size());
     }
 
     @Test

@@ -130,6 +130,9 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
 
                     // Update list
                     newsAdapter.setArticles(displayedArticles)
+                    // Hide loading view, show list
+                    binding!!.pageImage.visibility = View.GONE
+                    binding!!.pageLabel.visibility = View.VISIBLE
 
                     // Restore scroll position
                     binding!!.pageLabel.post {

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -39,12 +43,17 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import photo.ZoomableImageView;
 
 import testsupport.NewsSite;
 import ui.RichTextState;
 
 /** The article screen, opened the way the app opens it: navigating MainActivity to the article destination. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a tap finds the image it lands on
 public class ArticleDetailsFragmentTest {
     private String base;
 
@@ -68,6 +77,18 @@ public class ArticleDetailsFragmentTest {
         // The page's image is loaded from the site and drawn rounded in the body.
         RichTextState image = ((Spanned) body.getText()).getSpans(0, body.length(), RichTextState.class)[0];
         waitFor(() -> image.drawable instanceof RoundedDrawable);
+        assertEquals(body.getWidth(), image.drawable.getBounds().width());
+        // Tapping the image opens it full-screen; a tap on the photo closes the viewer again.
+        Layout layout = body.getLayout();
+        int at = ((Spanned) body.getText()).getSpanStart(image), line = layout.getLineForOffset(at);
+        body.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, layout.getPrimaryHorizontal(at) + 5,
+                (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f, 0));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        ZoomableImageView photo = (ZoomableImageView) frame.getChildAt(0);
+        waitFor(() -> photo.getDrawable() != null && frame.getChildAt(1).getVisibility() == View.GONE);
+        photo.performClick();
+        assertFalse(viewer.isShowing());
     }
 
     @Test

@@ -67,15 +67,15 @@ public class RankingsTest {
     private ViewGroup loadedCard(View root) throws InterruptedException {
         RecyclerView list = root.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0
-                && ((ViewGroup) list.getChildAt(0).findViewById(R.id.progressLoading)).getChildCount() > 0
+                && ((ViewGroup) list.getChildAt(0).findViewById(R.id.rankingArticles)).getChildCount() > 0
                 && root.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return (ViewGroup) list.getChildAt(0);
     }
 
     /** Checks the card shows the page's ranking block in order, numbered from 1. */
     private static void assertShowsRanking(ViewGroup card, String name, String page, String selector) throws Exception {
-        assertEquals(name, ((TextView) card.findViewById(R.id.rankingMore)).getText().toString());
-        ViewGroup rows = card.findViewById(R.id.progressLoading);
+        assertEquals(name, ((TextView) card.findViewById(R.id.rankingName)).getText().toString());
+        ViewGroup rows = card.findViewById(R.id.rankingArticles);
         var links = Jsoup.connect(page).get().select(selector + " a[href]");
         assertEquals(links.size(), rows.getChildCount());
         for (int i = 0; i < links.size(); i++) {
@@ -97,7 +97,7 @@ public class RankingsTest {
         assertShowsRanking(card, "三天排行榜", site + "/plus/search.php?kwtype=0&mid=0&q=",
                 ".carousel.carousel-news-rank-aside.slide");
 
-        View firstRow = ((ViewGroup) card.findViewById(R.id.progressLoading)).getChildAt(0);
+        View firstRow = ((ViewGroup) card.findViewById(R.id.rankingArticles)).getChildAt(0);
         firstRow.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(R.id.articleDetailsFragment, nav.getCurrentDestination().getId());
@@ -116,11 +116,11 @@ public class RankingsTest {
         waitFor(() -> {
             RecyclerView list = root.findViewById(R.id.recyclerView);
             return list.getChildCount() > 0 && "热门排行榜".contentEquals(
-                    ((TextView) list.getChildAt(0).findViewById(R.id.rankingMore)).getText());
+                    ((TextView) list.getChildAt(0).findViewById(R.id.rankingName)).getText());
         });
         ViewGroup card = loadedCard(root);
         // Two list pages joined by a comma: both pages' blocks, each article once.
-        ViewGroup rows = card.findViewById(R.id.progressLoading);
+        ViewGroup rows = card.findViewById(R.id.rankingArticles);
         int expected = (int) java.util.stream.Stream.of("2", "1")
                 .flatMap(tid -> {
                     try {
@@ -153,8 +153,8 @@ public class RankingsTest {
         NewsSite.start();
         View root = openRankings().requireView();
         ViewGroup card = loadedCard(root);
-        int rows = ((ViewGroup) card.findViewById(R.id.progressLoading)).getChildCount();
-        card.findViewById(R.id.rankingCard).performClick();
+        int rows = ((ViewGroup) card.findViewById(R.id.rankingArticles)).getChildCount();
+        card.findViewById(R.id.rankingHeader).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(R.id.rankingListFragment, nav.getCurrentDestination().getId());
         View list = current().requireView();
