@@ -1034,8 +1034,8 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
                 Log.d(logTag, "点击了字体大小菜单")
                 val currentTextSize = PreferenceUtil.sharedPreferences.getFloat("article_text_size", 24f)
                 val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_font_size_picker, null)
-                val fontSizePicker = dialogView.findViewById<SeekBar>(R.id.font_size_picker)!!
-                val previewText = dialogView.findViewById<TextView>(R.id.preview_text)!!
+                val fontSizePicker = dialogView.findViewById<SeekBar>(R.id.font_size_picker)
+                val previewText = dialogView.findViewById<TextView>(R.id.preview_text)
                 SeekBarHelper.setup(fontSizePicker)
 
                 // The range is 0 to 34, and the progress is used directly as the text size.

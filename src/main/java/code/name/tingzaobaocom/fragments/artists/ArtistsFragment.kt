@@ -149,9 +149,9 @@ class ArtistsFragment :
             val message = getString(2131952109)
             // Before the view exists there is nothing to update.
             val root = view ?: return
-            val progressBar = root.findViewById<View>(2131362676)!!
-            val emptyView = root.findViewById<View>(android.R.id.empty)!!
-            val emptyText = root.findViewById<TextView>(2131362230)!!
+            val progressBar = root.findViewById<View>(2131362676)
+            val emptyView = root.findViewById<View>(android.R.id.empty)
+            val emptyText = root.findViewById<TextView>(2131362230)
             progressBar.setVisibility(View.GONE)
             recyclerView.visibility = View.GONE
             emptyView.setVisibility(View.VISIBLE)
@@ -171,8 +171,8 @@ class ArtistsFragment :
         // This reverses the empty state from selectRanking: the list is shown and the empty view
         // is hidden, whatever isLoading is.
         val root = view ?: return
-        val progressBar = root.findViewById<View>(2131362676)!!
-        val emptyView = root.findViewById<View>(android.R.id.empty)!!
+        val progressBar = root.findViewById<View>(2131362676)
+        val emptyView = root.findViewById<View>(android.R.id.empty)
 
         progressBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
         recyclerView.visibility = View.VISIBLE
@@ -280,7 +280,7 @@ class ArtistsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Item animations are turned off for this list.
         recyclerView.itemAnimator = null
-        val tabLayout = view.findViewById<TabLayout>(2131362843)!!
+        val tabLayout = view.findViewById<TabLayout>(2131362843)
 
         // With no rankings, the tab row is hidden. selectRanking still runs below so the empty
         // message appears.
