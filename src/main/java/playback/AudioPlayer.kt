@@ -13,6 +13,8 @@ interface AudioPlayer {
 
     fun start()
 
+    fun pause()
+
     fun isPlaying(): Boolean
 
     /** Volume 0..1 for both channels. */

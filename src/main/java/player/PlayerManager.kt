@@ -24,6 +24,11 @@ object PlayerManager {
         }
     }
 
+    /** Pauses, or goes on with the current item. */
+    fun togglePause() {
+        musicService?.togglePause()
+    }
+
     fun isPlaying() = musicService?.isPlaying() == true
 
     fun getQueue(): List<OnlineArticle> = musicService?.queue ?: emptyList()

@@ -26,10 +26,10 @@ class MainActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        bottomNav = findViewById<NavigationBarView>(R.id.navigation)!!
-        miniPlayer = findViewById<View>(R.id.miniPlayer)!!
-        miniPlayerTitle = findViewById<TextView>(R.id.miniPlayerTitle)!!
-        miniPlayerButton = findViewById<ImageButton>(R.id.miniPlayerButton)!!
+        bottomNav = findViewById<NavigationBarView>(R.id.navigation)
+        miniPlayer = findViewById<View>(R.id.miniPlayer)
+        miniPlayerTitle = findViewById<TextView>(R.id.miniPlayerTitle)
+        miniPlayerButton = findViewById<ImageButton>(R.id.miniPlayerButton)
 
         navController =
             (supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
@@ -62,11 +62,7 @@ class MainActivity : ThemedActivity() {
     }
 
     private fun togglePlayback() {
-        if (!PlayerManager.isPlaying()) {
-            val queue = PlayerManager.getQueue()
-            val currentId = PlayerManager.currentItem().id
-            PlayerManager.play(queue, queue.indexOfFirst { it.id == currentId }.coerceAtLeast(0), true)
-        }
+        PlayerManager.togglePause()
         updateMiniPlayer(false, false)
     }
 

@@ -54,6 +54,12 @@ class MusicService : Service() {
 
     fun isPlaying() = controller.player?.isPlaying() == true
 
+    /** Pauses the current item, or goes on with it where it stopped. */
+    fun togglePause() {
+        val player = controller.player ?: return
+        if (player.isPlaying()) player.pause() else if (player.isPrepared) player.start() else playAt(position, true)
+    }
+
     /** At the end of an item the next one plays; after the last one the queue stays as it is. */
     fun onItemEnded() {
         if (position + 1 < queue.size) playAt(position + 1, true)

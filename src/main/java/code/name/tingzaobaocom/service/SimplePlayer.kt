@@ -42,6 +42,8 @@ open class SimplePlayer(protected val service: MusicService) : AudioPlayer {
 
     override fun start() = mediaPlayer.start()
 
+    override fun pause() = mediaPlayer.pause()
+
     override fun isPlaying() = isPrepared && mediaPlayer.isPlaying
 
     override fun setVolume(volume: Float) = mediaPlayer.setVolume(volume, volume)
