@@ -32,4 +32,13 @@ public final class SkeletonLoadingView extends LinearLayout {
     public void startLoading() {
         startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer));
     }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // A view with an animation attached is drawn even when hidden, so the shimmer stops with it.
+        if (visibility != VISIBLE) {
+            clearAnimation();
+        }
+    }
 }

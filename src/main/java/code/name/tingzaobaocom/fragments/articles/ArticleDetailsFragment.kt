@@ -759,6 +759,8 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
         val errorText = "[b]错误：[/b]\n$message"
         currentBinding.bodyText.setRichText(errorText, null)
         getBinding().bodyText.setTextColor(Color.RED)
+        currentBinding.skeletonView.visibility = View.GONE
+        currentBinding.bodyText.visibility = View.VISIBLE
     }
 
     /** 显示加载骨架并重置文章信息区域 */

@@ -3,6 +3,7 @@ package code.name.tingzaobaocom.fragments.articles;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,9 @@ public class ArticleDetailsFragmentTest {
         ArticleDetailsFragment f = open(base + "/gangao/202405/02101.html", "香港机场第三跑道全面启用", null);
         RichTextView body = view(f, R.id.bodyText);
         waitFor(() -> body.getText().toString().contains("香港国际机场第三跑道系统今天正式全面启用"));
+        // The loading bars stop drawing once the body shows.
+        assertEquals(View.GONE, view(f, R.id.skeletonView).getVisibility());
+        assertNull(view(f, R.id.skeletonView).getAnimation());
         assertEquals("香港机场第三跑道全面启用", text(f, R.id.titleText));
         assertEquals("时间：2024-05-02 09:15", text(f, R.id.timeText));
         assertEquals("栏目：港澳", text(f, R.id.columnText));
@@ -89,6 +93,15 @@ public class ArticleDetailsFragmentTest {
         waitFor(() -> photo.getDrawable() != null && frame.getChildAt(1).getVisibility() == View.GONE);
         photo.performClick();
         assertFalse(viewer.isShowing());
+    }
+
+    @Test
+    public void aMissingPageShowsItsErrorInTheBody() throws Exception {
+        ArticleDetailsFragment f = open(base + "/gangao/209901/99999.html", "不存在", null);
+        RichTextView body = view(f, R.id.bodyText);
+        waitFor(() -> body.getText().toString().startsWith("错误："));
+        assertEquals(View.VISIBLE, body.getVisibility());
+        assertEquals(View.GONE, view(f, R.id.skeletonView).getVisibility());
     }
 
     @Test
