@@ -10,6 +10,8 @@ object PlayerManager {
     var musicService: MusicService? = null
         private set
     private var pendingQueue: ((MusicService) -> Unit)? = null
+    /** Told when the service moves to another item, starts or pauses (MainActivity's mini player). */
+    var onChanged: (() -> Unit)? = null
 
     /** Plays [list] from [index] (or only queues it when [startPlaying] is false). */
     fun play(list: List<OnlineArticle>, index: Int, startPlaying: Boolean) {
@@ -40,6 +42,10 @@ object PlayerManager {
         musicService = service
         pendingQueue?.invoke(service)
         pendingQueue = null
+    }
+
+    internal fun onStateChanged() {
+        onChanged?.invoke()
     }
 
     internal fun onServiceDestroyed(service: MusicService) {

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.navigation.Navigation;
+import code.name.tingzaobaocom.R;
+import code.name.tingzaobaocom.activities.MainActivity;
 import code.name.tingzaobaocom.model.OnlineArticle;
 import code.name.tingzaobaocom.service.CrossFadePlayer;
 import code.name.tingzaobaocom.service.MusicService;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -121,6 +128,35 @@ public class PlaybackTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         assertEquals(1f, players.get(1).getLeftVolume(), 0.001f);
         assertEquals(next, PlayerManager.INSTANCE.currentItem());
+    }
+
+    @Test
+    public void miniPlayerFollowsTheQueueStartedFromTheArticleScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
+        Bundle args = new Bundle();
+        args.putString("extra_article_url", base + "/gangao/202405/06102.html");
+        args.putString("extra_article_title", "article 102");
+        args.putParcelableArrayList("extra_article_list", new ArrayList<>(List.of(
+                article(102, "/gangao/202405/06102.html", ""), article(101, "/gangao/202405/02101.html", ""))));
+        Navigation.findNavController(activity, R.id.fragment_container).navigate(R.id.articleDetailsFragment, args);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the slide-in, then the page is asked for
+        View miniPlayer = activity.findViewById(R.id.miniPlayer);
+        TextView title = activity.findViewById(R.id.miniPlayerTitle);
+        waitUntil(() -> activity.findViewById(R.id.infoLayout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.listenLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the press animation, then play()
+        // The host creates the service after the current main-thread work, as Android does.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        host = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
+        try {
+            waitUntil(() -> miniPlayer.getVisibility() == View.VISIBLE && "article 102".contentEquals(title.getText()));
+            waitUntil(() -> PlayerManager.INSTANCE.isPlaying());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // item 0 ends
+            waitUntil(() -> "article 101".contentEquals(title.getText()));
+        } finally {
+            screen.destroy();
+        }
     }
 
     private OnlineArticle article(long id, String path, String data) {

@@ -22,6 +22,8 @@ class MainActivity : ThemedActivity() {
     private lateinit var miniPlayer: View
     private lateinit var miniPlayerTitle: TextView
     private lateinit var miniPlayerButton: ImageButton
+    private var miniPlayerHidden = false
+    private val playerChanged = { updateMiniPlayer(miniPlayerHidden, false) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,10 +46,18 @@ class MainActivity : ThemedActivity() {
             updateBottomBar(bottomNav.menu.findItem(destination.id) != null, false, false)
         }
         miniPlayerButton.setOnClickListener { togglePlayback() }
+        // The mini player follows the service: its queue opening, the next item, pause and resume.
+        PlayerManager.onChanged = playerChanged
+    }
+
+    override fun onDestroy() {
+        if (PlayerManager.onChanged === playerChanged) PlayerManager.onChanged = null
+        super.onDestroy()
     }
 
     fun updateBottomBar(visible: Boolean, animate: Boolean, hideMiniPlayer: Boolean) {
         show(bottomNav, visible, animate)
+        miniPlayerHidden = hideMiniPlayer
         updateMiniPlayer(hideMiniPlayer, animate)
     }
 

@@ -58,21 +58,24 @@ class MusicService : Service() {
     fun togglePause() {
         val player = controller.player ?: return
         if (player.isPlaying()) player.pause() else if (player.isPrepared) player.start() else playAt(position, true)
+        PlayerManager.onStateChanged()
     }
 
     /** At the end of an item the next one plays; after the last one the queue stays as it is. */
     fun onItemEnded() {
-        if (position + 1 < queue.size) playAt(position + 1, true)
+        if (position + 1 < queue.size) playAt(position + 1, true) else PlayerManager.onStateChanged()
     }
 
     private fun playAt(index: Int, startPlaying: Boolean) {
         val article = queue.getOrNull(index) ?: return
         position = index
+        PlayerManager.onStateChanged()
         val player = controller.player ?: return
         val onPrepared = { url: String, callback: (Boolean) -> Unit -> player.setDataSource(url, callback) }
         val callback = { prepared: Boolean ->
             // Runs once the player is prepared, so startWithFadeIn's unprepared branch has nothing to do.
             if (prepared && startPlaying) controller.startWithFadeIn {}
+            PlayerManager.onStateChanged()
         }
         // A new item supersedes the one still being prepared.
         preparing?.cancel()
