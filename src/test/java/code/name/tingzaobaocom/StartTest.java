@@ -16,6 +16,7 @@ import androidx.navigation.Navigation;
 import code.name.tingzaobaocom.activities.MainActivity;
 import code.name.tingzaobaocom.model.OnlineArticle;
 import code.name.tingzaobaocom.service.MusicService;
+import code.name.tingzaobaocom.views.TopAppBarLayout;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -40,7 +41,9 @@ public class StartTest {
 
     @Test
     public void startShowsBottomNavigationWithCategoriesChecked() {
-        NavigationBarView nav = start().findViewById(R.id.navigation);
+        MainActivity activity = start();
+        assertEquals("分类", ((TopAppBarLayout) activity.findViewById(R.id.appBarLayout)).getToolbar().getTitle().toString());
+        NavigationBarView nav = activity.findViewById(R.id.navigation);
         Menu menu = nav.getMenu();
         assertEquals(View.VISIBLE, nav.getVisibility());
         assertEquals(2, menu.size());

@@ -326,12 +326,12 @@ class OnlineNewsService {
                 val summaryElement = aElement.selectFirst("h6.font-16.text-gray248893.lh1r8_8.one-line-cut")
                  summary = summaryElement?.text()?.trim() ?: ""
 
-                // 提取作者 - 从 font-12.text-medium 中提取 class="material-icons mr-2 font-14">account_circle</i>的父节点text
+                // 提取作者 - 从 font-12.text-medium 中提取 class="material-icons mr-2 font-14">account_circle</i>的父节点自身文字(ownText)
                 var author = ""
                 val accountCircleIcon = aElement.select("i.material-icons.mr-2.font-14").find { it.text().trim()=="account_circle" }
                 accountCircleIcon?.let {
                     val parentElement = it.parent()
-                    val authorText = parentElement?.text() ?: ""
+                    val authorText = parentElement?.ownText() ?: ""
                     if(authorText!="") {
                         author = authorText
                     }
@@ -573,7 +573,7 @@ class OnlineNewsService {
                 val accountCircleIcon = aElement.select("i.material-icons.mr-2.font-14").find { it.text().trim()=="account_circle" }
                 accountCircleIcon?.let {
                     val parentElement = it.parent()
-                    val authorText = parentElement?.text() ?: ""
+                    val authorText = parentElement?.ownText() ?: ""
                     if(authorText!="") {
                         author = authorText
                     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
@@ -53,10 +54,29 @@ public class SearchFragmentTest {
         search.binding.search.performClick();
         waitFor(() -> !results().isEmpty());
         assertEquals(List.of("两岸农业合作园区喜迎丰收", "两岸青年文化交流周在厦门开幕"), results().stream().sorted().toList());
+        // A row reads its author's name, not the author icon's text.
+        shadowOf(getMainLooper()).idle();
+        String row = rowTexts();
+        assertTrue(row, row.contains("王晓峰") && !row.contains("account_circle"));
+
+        // Open a result, come back: the rows are still listed.
+        search.binding.recyclerView.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(row, rowTexts());
 
         search.binding.clear.performClick();
         assertEquals("", search.binding.searchView.getText().toString());
         assertTrue(results().isEmpty());
+    }
+
+    private String rowTexts() {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < search.binding.recyclerView.getChildCount(); i++) {
+            texts.append(((TextView) search.binding.recyclerView.getChildAt(i).findViewById(R.id.text)).getText()).append('\n');
+        }
+        return texts.toString();
     }
 
     @Test

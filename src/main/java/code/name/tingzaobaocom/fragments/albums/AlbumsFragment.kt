@@ -193,6 +193,9 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
         super.onViewCreated(view, savedInstanceState)
         binding = TabbedListBinding.bind(view)
 
+        // 设置标题 (before the toolbar becomes the action bar, so the activity's title does not replace it)
+        (binding!!.appBar as TopAppBarLayout).setTitle(getString(R.string.albums_audio))
+
         // 设置 toolbar
         mainActivity.setSupportActionBar((binding!!.appBar as TopAppBarLayout).toolbar)
         mainActivity.supportActionBar?.show()
@@ -211,9 +214,6 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                 bottomNav.visibility = View.VISIBLE
             }
         }
-
-        // 设置标题
-        (binding!!.appBar as TopAppBarLayout).setTitle(getString(R.string.albums_audio))
 
         // 添加分类标签
         for (category in ArticleApi.categories) {

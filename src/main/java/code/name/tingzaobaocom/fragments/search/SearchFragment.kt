@@ -21,7 +21,9 @@ import kotlinx.coroutines.launch
 class SearchFragment : Fragment(R.layout.fragment_search) {
     @JvmField
     var binding: FragmentSearchBinding? = null
-    lateinit var searchAdapter: SearchAdapter
+    // One adapter per fragment, so the results are still listed when the user comes back from an article.
+    @JvmField
+    val searchAdapter = SearchAdapter()
 
     @JvmField
     val speechLauncher: ActivityResultLauncher<Intent> =
@@ -31,7 +33,6 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentSearchBinding.bind(view)
         this.binding = binding
-        searchAdapter = SearchAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = searchAdapter
         binding.back.setOnClickListener(SearchClickListener(this, 0))
