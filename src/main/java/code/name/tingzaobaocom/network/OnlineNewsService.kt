@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
 import org.jsoup.select.Elements
 
 /**
@@ -396,7 +397,7 @@ class OnlineNewsService {
             val title = titleElement?.text()?.trim() ?: "无法获取标题"
             
             // 提取内容 - 兼容不同网站结构
-            var articleBody = doc.select("article-body")
+            var articleBody = doc.select("#article-body")
 
             // 如果没有找到通用选择器，尝试其他常见的内容选择器
             if (articleBody.isEmpty()) {
@@ -413,11 +414,18 @@ class OnlineNewsService {
             val contentBuilder = StringBuilder()
 
             // 遍历所有可能的内容元素
-            val contentElements = articleBody.select("p, h1, h2, h3, h4, h5, h6, div, span, li")
+            val contentSelector = "p, h1, h2, h3, h4, h5, h6, div, span, li"
+            val contentElements = articleBody.select(contentSelector)
+            val takenElements = mutableListOf<Element>()
             for (element in contentElements) {
+                // An element inside one already taken is part of its text, and a container with no
+                // text of its own leaves its text to the elements inside it.
+                if (element.parents().any { it in takenElements }) continue
+                if (element.ownText().isBlank() && element.select(contentSelector).size > 1) continue
                 val text = element.text().trim()
                 if (text.isNotEmpty()) {
                     contentBuilder.append("      ").append(text).append("\n")
+                    takenElements.add(element)
                 }
             }
             // Each paragraph gets six leading spaces as indentation. The trim strips the first
@@ -443,7 +451,7 @@ class OnlineNewsService {
 
 
             // 缓存结果
-            if (content.isNotEmpty()) {
+            if (content.isNotBlank()) {
                 detailContentCache[url] = content
                 detailTitleCache[url] = title
                 detailImageCache[url] = imageUrlString

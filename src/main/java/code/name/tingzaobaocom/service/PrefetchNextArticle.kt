@@ -2,6 +2,7 @@ package code.name.tingzaobaocom.service
 
 import android.util.Log
 import code.name.tingzaobaocom.model.OnlineArticle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,8 @@ suspend fun prefetchNextArticle(
     manager: TTSPlaybackManager,
     article: OnlineArticle
 ) {
-    // Any failure is only logged; nothing is cached and the caller never sees the error.
+    // Any failure but cancellation is only logged; nothing is cached and the caller never sees
+    // the error.
     try {
         // The fetch runs on IO; the cache write and logging resume on the caller's context.
         val url = withContext(Dispatchers.IO) {
@@ -22,6 +24,8 @@ suspend fun prefetchNextArticle(
         } else {
             Log.w("TTSPlaybackManager", "预加载失败: ${article.title}")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("TTSPlaybackManager", "预加载异常: ${e.message}")
         e.printStackTrace()

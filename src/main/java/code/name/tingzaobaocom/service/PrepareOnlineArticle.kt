@@ -13,6 +13,7 @@ suspend fun prepareOnlineArticle(
     originalSong: Song,
     callback: (Boolean) -> Unit
 ) {
+    var prepared = false
     try {
         // This fetch runs on the caller's context; only the callback is switched to Main.
         val audioUrl = manager.audioApi.fetchAudio(article.url)
@@ -24,9 +25,11 @@ suspend fun prepareOnlineArticle(
                 Log.d("TTSPlaybackManager", "TTS音频准备成功: $audioUrl")
                 // 进入播放器前先缓存
                 manager.audioCache[article.url] = audioUrl
+                prepared = true
                 onPrepared(audioUrl, callback) // 正常播放准备好的音频URL
             } else {
                 Log.e("TTSPlaybackManager", "TTS音频准备失败，回退到原始播放逻辑")
+                prepared = true
                 onPrepared(originalSong.data, callback) // 回退到原始播放逻辑
             }
         }
@@ -34,8 +37,8 @@ suspend fun prepareOnlineArticle(
         Log.e("TTSPlaybackManager", "TTS准备过程中发生异常: ${e.message}")
         e.printStackTrace()
         // A thrown fetch still reaches onPrepared with originalSong.data, so the callback is never
-        // skipped.
-        withContext(Dispatchers.Main) {
+        // skipped; once onPrepared has run, a throw from it is not answered by a second call.
+        if (!prepared) withContext(Dispatchers.Main) {
             onPrepared(originalSong.data, callback) // 回退到原始播放逻辑
         }
     }

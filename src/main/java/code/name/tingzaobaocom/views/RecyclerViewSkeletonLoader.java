@@ -96,6 +96,8 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         if (i != this.itemCount) {
             this.itemCount = i;
             populate();
+            // Rows made while the view shows start their animation at once.
+            if (isAttachedToWindow() && getVisibility() == VISIBLE) onVisibilityChanged(this, VISIBLE);
         }
     }
 }

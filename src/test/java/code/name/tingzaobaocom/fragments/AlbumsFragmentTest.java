@@ -84,6 +84,19 @@ public class AlbumsFragmentTest {
     }
 
     @Test
+    public void tabChosenWhileAnotherLoadsListsItsOwnArticles() throws Exception {
+        NewsSite.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        // The second tab's fetch has not come back yet.
+        tabs.getTabAt(2).select();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && titles(activity).contains("让更多年轻人爱上阅读"));
+        assertEquals(List.of("科技创新要坚持长期投入", "城市发展要更加重视公共空间", "让更多年轻人爱上阅读"), titles(activity));
+    }
+
+    @Test
     public void secondVisitWithinExpiryUsesCacheAndFailureShowsMessage() throws Exception {
         MainActivity activity = startShowingList();
         // From here every request fails: nothing listens there.

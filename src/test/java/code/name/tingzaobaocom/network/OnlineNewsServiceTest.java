@@ -135,6 +135,28 @@ public class OnlineNewsServiceTest {
     }
 
     @Test
+    public void articleBodyIsTheArticleBodyBlockWithEachParagraphOnce() throws Exception {
+        byte[] page = ("<html><body><div class=\"content\"><div class=\"nav\">首页 新闻</div><div id=\"article-body\">"
+                + "<div><p>第一段<span>加粗</span></p></div><p>第二段</p></div></div></body></html>").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.html";
+            assertEquals("      第一段加粗\n      第二段",
+                    OnlineNewsServiceTest.<Triple<String, String, String>>await((s, c) -> service.fetchArticleDetails(url, c)).getFirst());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void detailFailureIsNotCachedAndSuccessIs() throws Exception {
         // a page that fails on its first request and then serves the stand-in's article
         AtomicInteger requests = new AtomicInteger();

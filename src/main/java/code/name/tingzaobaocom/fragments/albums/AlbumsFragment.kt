@@ -45,8 +45,8 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
     private val scrollStates = mutableMapOf<Int, Parcelable?>()
 
     private fun loadCategoryNews(position: Int) {
-        // While a fetch is running, further calls return at once and load nothing; the flag is
-        // cleared only in the finally block of that fetch.
+        // While a fetch is running, further calls return at once; the flag is cleared in the
+        // finally block of that fetch, which then loads the tab chosen meanwhile.
         if (isLoading) return
         val category = ArticleApi.categories[position]
 
@@ -121,8 +121,8 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                 }
                 displayedArticles.addAll(categoryArticles)
 
-                // Update UI
-                if (!isAdded || binding == null) return@launch
+                // Update UI (a tab left while it loaded shows nothing of it)
+                if (!isAdded || binding == null || position != currentPosition) return@launch
                 if (displayedArticles.isNotEmpty()) {
                     // Cache data
                     articleCache[position] = displayedArticles.toList()
@@ -136,9 +136,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
 
                     // Restore scroll position
                     binding!!.pageLabel.post {
-                        // This reads currentPosition when the posted block runs, not the position
-                        // that was loaded.
-                        val scrollState = scrollStates[currentPosition]
+                        val scrollState = scrollStates[position]
                         if (scrollState != null) {
                             (binding?.pageLabel as InsetsRecyclerView?)?.layoutManager?.onRestoreInstanceState(scrollState)
                         }
@@ -151,7 +149,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                     (binding!!.titleText as MaterialTextView).text = getString(R.string.no_articles_in_category)
                 }
             } catch (e: Exception) {
-                if (isAdded && binding != null) {
+                if (isAdded && binding != null && position == currentPosition) {
                     binding!!.pageImage.visibility = View.GONE
                     binding!!.pageLabel.visibility = View.GONE
                     binding!!.contentLayout.visibility = View.VISIBLE
@@ -162,6 +160,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                 // This also runs on the early return above and after an exception, so a failed or
                 // abandoned fetch does not block later loads.
                 isLoading = false
+                if (position != currentPosition && binding != null) loadCategoryNews(currentPosition)
             }
         }
     }
@@ -185,7 +184,8 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
 
     override fun onPause() {
         super.onPause()
-        // Scroll state is saved here only, keyed by the tab showing when the fragment pauses.
+        // Scroll state is saved here, keyed by the tab showing when the fragment pauses, and when a
+        // tab is left.
         scrollStates[currentPosition] = (binding!!.pageLabel as InsetsRecyclerView).layoutManager?.onSaveInstanceState()
     }
 
@@ -246,7 +246,10 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
                 currentPosition = tab?.position ?: 0
                 loadCategoryNews(currentPosition)
             }
-            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                val list = binding!!.pageLabel as InsetsRecyclerView
+                if (tab != null && list.visibility == View.VISIBLE) scrollStates[tab.position] = list.layoutManager?.onSaveInstanceState()
+            }
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 

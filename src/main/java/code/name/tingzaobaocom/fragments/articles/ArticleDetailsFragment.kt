@@ -499,8 +499,8 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
 
     /** 仅首次调用时延迟请求文章内容 */
     fun scheduleContentLoad() {
-        // Runs at most once per fragment instance because the flag is never cleared. Later
-        // articles load through openArticle.
+        // Runs at most once per view: onDestroyView clears the flag, so a view made again (back
+        // from another screen) loads too. Later articles load through openArticle.
         if (!isContentRequested && isAdded && activity != null) {
             isContentRequested = true
             try {
@@ -805,10 +805,10 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
                 Log.d(logTag, "更新文章索引: $index/${articleList.size}")
                 return
             }
-            // When the URL is absent from a non-empty list, the index falls back to 0 and the list
-            // is left unchanged.
-            currentArticleIndex = 0
-            Log.d(logTag, "文章添加到列表末尾，新索引: 0/${articleList.size}")
+            // When the URL is absent from a non-empty list, the article is added at its end.
+            articleList.add(article)
+            currentArticleIndex = articleList.size - 1
+            Log.d(logTag, "文章添加到列表末尾，新索引: $currentArticleIndex/${articleList.size}")
             return
         }
         // With no list, the article becomes its only entry.
@@ -906,6 +906,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
         super.onDestroyView()
         // Cleared after the cancels, since getBinding throws once it is null.
         binding = null
+        isContentRequested = false
 
     }
 

@@ -355,11 +355,12 @@ class ArtistsFragment :
                 )
             }
             // A new adapter is built so the new item layout takes effect. It starts with no
-            // rankings.
+            // rankings, so the selected one is loaded into it.
             adapter = createAdapter()
             adapter?.registerAdapterDataObserver(GridAdapterObserver(this, 2))
             setDrawUnderStatusbar()
             binding!!.recyclerView.adapter = adapter
+            selectRanking(selectedTab)
             return true
         }
         // The result of super is ignored, and false is returned for every other item.

@@ -96,6 +96,17 @@ public class ArticleDetailsFragmentTest {
     }
 
     @Test
+    public void comingBackFromAnotherScreenLoadsTheArticleAgain() throws Exception {
+        ArticleDetailsFragment f = open(base + "/gangao/202405/02101.html", "香港机场第三跑道全面启用", null);
+        loaded(f);
+        androidx.navigation.NavController nav = NavHostFragment.findNavController(f);
+        nav.navigate(R.id.searchFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.popBackStack();
+        waitFor(() -> f.getView() != null && text(f, R.id.bodyText).contains("香港国际机场第三跑道系统今天正式全面启用"));
+    }
+
+    @Test
     public void aMissingPageShowsItsErrorInTheBody() throws Exception {
         ArticleDetailsFragment f = open(base + "/gangao/209901/99999.html", "不存在", null);
         RichTextView body = view(f, R.id.bodyText);

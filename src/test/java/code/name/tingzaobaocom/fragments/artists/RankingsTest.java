@@ -135,6 +135,11 @@ public class RankingsTest {
         assertEquals(expected, rows.getChildCount());
         assertEquals(String.valueOf(expected),
                 ((TextView) rows.getChildAt(expected - 1).findViewById(R.id.tvRank)).getText().toString());
+
+        // Another grid style still shows the selected ranking.
+        ((com.google.android.material.appbar.MaterialToolbar) root.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_layout_card, 0);
+        assertEquals("热门排行榜", ((TextView) loadedCard(root).findViewById(R.id.rankingName)).getText().toString());
     }
 
     @Test
