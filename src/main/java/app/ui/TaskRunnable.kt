@@ -37,6 +37,7 @@ import code.name.tingzaobaocom.views.insets.InsetsRecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 
 import java.io.File
+import theme.ToolbarTint
 
 /*
  * Runs one of several small posted tasks; kind selects the task,
@@ -113,10 +114,10 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                 }
             }
             6 -> (target as TypefaceConsumer).onTypefaceReady((argument as Typeface))
-            7 -> com.bumptech.glide.d_2.g(((target as ColorFragment).binding!!.colorView), (argument as SwatchColor).color, target.requireActivity())
+            7 -> ToolbarTint.colorizeToolbar(((target as ColorFragment).binding!!.colorView), (argument as SwatchColor).color, target.requireActivity())
             // A duration of 0 is Toast.LENGTH_SHORT.
             8 -> Toast.makeText((target as FragmentActivity), (argument as String), 0).show()
-            9 -> com.bumptech.glide.d_2.g(((target as TinyPlayerFragment).binding!!.tabs as MaterialToolbar), (argument as SwatchColor).color, target.requireActivity())
+            9 -> ToolbarTint.colorizeToolbar(((target as TinyPlayerFragment).binding!!.tabs as MaterialToolbar), (argument as SwatchColor).color, target.requireActivity())
             10 -> {
                 val command = target as Runnable
                 val executor = argument as SequentialExecutor

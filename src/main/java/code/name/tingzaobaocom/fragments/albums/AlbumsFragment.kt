@@ -17,11 +17,11 @@ import code.name.tingzaobaocom.model.OnlineArticle
 import code.name.tingzaobaocom.network.ArticleApi
 import code.name.tingzaobaocom.views.TopAppBarLayout
 import code.name.tingzaobaocom.views.insets.InsetsRecyclerView
-import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.TabbedListBinding
 import kotlinx.coroutines.launch
+import theme.ToolbarTint
 
 /**
  * Shows one tab per ArticleApi category. Each tab's articles are cached for ten minutes, and each
@@ -169,7 +169,7 @@ class AlbumsFragment : AbsMainActivityFragment(R.layout.tabbed_list) {
         inflater.inflate(R.menu.menu_tabbed_fragment, menu)
         // The sort entry is removed after inflation, so this screen shows no sort action.
         menu.removeItem(R.id.action_sort_order)
-        d_2.y(
+        ToolbarTint.tintMenuIcons(
             requireContext(),
             (binding!!.appBar as TopAppBarLayout).toolbar,
             menu,

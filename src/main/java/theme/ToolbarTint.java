@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package theme;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 
 /** Toolbar colouring: icons and text follow the background so they stay readable on it. */
-public final class d_2 {
-    private d_2() {
+public final class ToolbarTint {
+    private ToolbarTint() {
     }
 
     /** Black on light backgrounds, white on dark ones. */
@@ -25,7 +25,7 @@ public final class d_2 {
     }
 
     /** Tints the menu's item icons and the toolbar's overflow icon for the given background colour. */
-    public static void y(Context context, Toolbar toolbar, Menu menu, int backgroundColor) {
+    public static void tintMenuIcons(Context context, Toolbar toolbar, Menu menu, int backgroundColor) {
         int color = contentColor(backgroundColor);
         for (int i = 0; i < menu.size(); i++) {
             tint(menu.getItem(i).getIcon(), color);
@@ -34,12 +34,12 @@ public final class d_2 {
     }
 
     /** Colours the toolbar: background, title, subtitle, navigation, menu and overflow icons. */
-    public static void g(Toolbar toolbar, int color, Activity activity) {
+    public static void colorizeToolbar(Toolbar toolbar, int color, Activity activity) {
         int content = contentColor(color);
         toolbar.setBackgroundColor(color);
         toolbar.setTitleTextColor(content);
         toolbar.setSubtitleTextColor(content);
         tint(toolbar.getNavigationIcon(), content);
-        y(activity, toolbar, toolbar.getMenu(), color);
+        tintMenuIcons(activity, toolbar, toolbar.getMenu(), color);
     }
 }
