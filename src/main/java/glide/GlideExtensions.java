@@ -2,11 +2,12 @@ package glide;
 
 import com.bumptech.glide.RequestBuilder;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.model.Artist;
 
 /** Glide request settings for artist images. */
 public final class GlideExtensions {
-    private static final int PLACEHOLDER = 2131231052;
+    private static final int PLACEHOLDER = R.drawable.image_placeholder;
 
     private GlideExtensions() {
     }

@@ -2,6 +2,7 @@ package app.adapter.artist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import code.name.tingzaobaocom.R;
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 
 import adapters.AdapterImageTarget;
@@ -50,7 +51,7 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
         NullChecks.checkNotNullParameter("activity", activity);
         NullChecks.checkNotNullParameter("dataSet", dataSet);
         NullChecks.checkNotNullParameter("IArtistClickListener", clickListener);
-        super(activity, 2131689491);
+        super(activity, R.menu.menu_artists_selection);
         this.activity = activity;
         this.dataSet = dataSet;
         this.layoutRes = layoutRes;
@@ -164,7 +165,7 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
             // still created.
             view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         } catch (Resources.NotFoundException ex) {
-            view = LayoutInflater.from(context).inflate(2131558574, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_grid_circle, parent, false);
         }
 
         NullChecks.checkNotNull(view);

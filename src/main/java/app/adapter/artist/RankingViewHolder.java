@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.adapter.artist.RankingAdapter;
 import code.name.tingzaobaocom.model.OnlineArticle;
 
@@ -53,22 +54,22 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
         this.artistAdapter = artistAdapter;
         this.cardView = (MaterialCardView) itemView;
         // itemView must be a MaterialCardView holding all of these ids; the casts fail otherwise.
-        View findViewById = itemView.findViewById(2131362671);
+        View findViewById = itemView.findViewById(R.id.rankingHeader);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById);
         this.rankView = findViewById;
-        View findViewById2 = itemView.findViewById(2131362673);
+        View findViewById2 = itemView.findViewById(R.id.rankingIcon);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
         this.artistImage = (ImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(2131362674);
+        View findViewById3 = itemView.findViewById(R.id.rankingName);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById3);
         this.nameView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(2131362672);
+        View findViewById4 = itemView.findViewById(R.id.rankingMore);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById4);
         this.subtitleView = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(2131362456);
+        View findViewById5 = itemView.findViewById(R.id.rankingDivider);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById5);
         this.divider = findViewById5;
-        View findViewById6 = itemView.findViewById(2131362654);
+        View findViewById6 = itemView.findViewById(R.id.rankingArticles);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById6);
         this.articlesContainer = (LinearLayout) findViewById6;
     }
@@ -100,10 +101,10 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
                 // later rows still bind and their numbers keep counting.
                 try {
                     LayoutInflater from = LayoutInflater.from(itemView.getContext());
-                    int i3 = 2131558588;
+                    int i3 = R.layout.item_ranking_article;
                     View inflate = from.inflate(i3, articlesContainer, false);
-                    TextView tvRank = (TextView) inflate.findViewById(2131362656);
-                    TextView tvTitle = (TextView) inflate.findViewById(2131362657);
+                    TextView tvRank = (TextView) inflate.findViewById(R.id.tvRank);
+                    TextView tvTitle = (TextView) inflate.findViewById(R.id.tvArticleTitle);
                     tvRank.setText(String.valueOf(i2));
                     if (i == topRankIndex) {
                         tvRank.setBackgroundResource(android.R.color.holo_red_light);
@@ -112,10 +113,10 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
                         tvRank.setBackgroundResource(android.R.color.holo_orange_dark);
                         tvRank.setTextColor(-1);
                     } else if (i != 2) {
-                        tvRank.setBackgroundResource(2131099793);
+                        tvRank.setBackgroundResource(R.color.rank_badge_default);
                         tvRank.setTextColor(-1);
                     } else {
-                        tvRank.setBackgroundResource(2131099833);
+                        tvRank.setBackgroundResource(R.color.rank_badge_third);
                         tvRank.setTextColor(-1);
                     }
                     tvTitle.setText(article.getTitle());

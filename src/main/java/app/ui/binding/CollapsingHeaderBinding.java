@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.views.insets.InsetsConstraintLayout;
 import code.name.tingzaobaocom.views.insets.InsetsRecyclerView;
 
@@ -117,15 +118,15 @@ public final class CollapsingHeaderBinding implements ViewBinding {
      */
     public static CollapsingHeaderBinding bind(final View view) {
         // Holds the id being looked up, so the error names the missing view
-        int n = 2131362013;
+        int n = R.id.appBarLayout;
         // findChildViewById is generic, so a child of another widget type throws
         // ClassCastException instead of returning null.
         final AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, n);
         if (appBarLayout != null) {
-            n = 2131362131;
+            n = R.id.backgroundImage;
             final AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, n);
             if (appCompatImageView != null) {
-                n = 2131362140;
+                n = R.id.collapsingToolbarLayout;
                 final CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(view, n);
                 if (collapsingToolbarLayout != null) {
                     // The cast runs only after the first three lookups succeed. A wrong root type
@@ -136,38 +137,38 @@ public final class CollapsingHeaderBinding implements ViewBinding {
                     n = android.R.id.empty;
                     final LinearLayout linearLayout = ViewBindings.findChildViewById(view, n);
                     if (linearLayout != null) {
-                        n = 2131362229;
+                        n = R.id.emptyEmoji;
                         // Must exist but is not passed on. textView2 is what fills subtitleText.
                         final MaterialTextView textView = ViewBindings.findChildViewById(view, n);
                         if (textView != null) {
-                            n = 2131362230;
+                            n = R.id.emptyText;
                             final MaterialTextView textView2 = ViewBindings.findChildViewById(view, n);
                             if (textView2 != null) {
-                                n = 2131362306;
+                                n = R.id.image;
                                 final ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(view, n);
                                 if (shapeableImageView != null) {
-                                    n = 2131362622;
+                                    n = R.id.playAction;
                                     final MaterialButton materialButton = ViewBindings.findChildViewById(view, n);
                                     if (materialButton != null) {
-                                        n = 2131362646;
+                                        n = R.id.searchInput;
                                         final TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, n);
                                         if (textInputEditText != null) {
-                                            n = 2131362662;
+                                            n = R.id.progressIndicator;
                                             final CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(view, n);
                                             if (circularProgressIndicator != null) {
-                                                n = 2131362682;
+                                                n = R.id.recyclerView;
                                                 final InsetsRecyclerView insetsRecyclerView = ViewBindings.findChildViewById(view, n);
                                                 if (insetsRecyclerView != null) {
-                                                    n = 2131362763;
+                                                    n = R.id.shuffleButton;
                                                     final MaterialButton materialButton2 = ViewBindings.findChildViewById(view, n);
                                                     if (materialButton2 != null) {
-                                                        n = 2131362839;
+                                                        n = R.id.subtitle;
                                                         final TextView textView3 = ViewBindings.findChildViewById(view, n);
                                                         if (textView3 != null) {
-                                                            n = 2131362885;
+                                                            n = R.id.titleLabel;
                                                             final TextView textView4 = ViewBindings.findChildViewById(view, n);
                                                             if (textView4 != null) {
-                                                                n = 2131362892;
+                                                                n = R.id.toolbar;
                                                                 final MaterialToolbar materialToolbar = ViewBindings.findChildViewById(view, n);
                                                                 if (materialToolbar != null) {
                                                                     // Always variant 1.

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.views.BaselineGridTextView;
 import code.name.tingzaobaocom.views.HomeImageLayout;
 import code.name.tingzaobaocom.views.PermissionItem;
@@ -82,20 +83,20 @@ public final class HomeBinding implements ViewBinding {
 	 * is cast to ConstraintLayout only after all five lookups succeed.
 	 */
 	public static HomeBinding bind(View view) {
-		int i = 2131362563;
-		AppCompatImageButton frameLayout = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362563);
+		int i = R.id.historyButton;
+		AppCompatImageButton frameLayout = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.historyButton);
 		if (frameLayout != null) {
-			i = 2131362620;
-			FloatingActionButton recyclerView = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362620);
+			i = R.id.playButton;
+			FloatingActionButton recyclerView = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.playButton);
 			if (recyclerView != null) {
-				i = 2131362658;
-				AppCompatImageButton materialTextView = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362658);
+				i = R.id.favoritesButton;
+				AppCompatImageButton materialTextView = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.favoritesButton);
 				if (materialTextView != null) {
-					i = 2131362691;
-					AppCompatImageButton materialTextView2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362691);
+					i = R.id.recentButton;
+					AppCompatImageButton materialTextView2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.recentButton);
 					if (materialTextView2 != null) {
-						i = 2131362762;
-						AppCompatImageButton materialButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362762);
+						i = R.id.settingsButton;
+						AppCompatImageButton materialButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.settingsButton);
 						if (materialButton != null) {
 							// Variant 6 has no case of its own and takes the default branch, which
 							// returns root as a ConstraintLayout, matching the cast here.

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.views.BaselineGridTextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -83,18 +84,18 @@ public final class PagerItemBinding implements ViewBinding {
      * false.
      */
     public static PagerItemBinding inflate(LayoutInflater inflater, ViewPager container) {
-        View view = inflater.inflate(2131558724, container, false);
+        View view = inflater.inflate(R.layout.pager_page, container, false);
         container.addView(view);
         // i is set to each id before its lookup, so the exception names the first required view
         // whose result was null.
-        int i = 2131362306;
-        AppCompatImageView contentView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362306);
+        int i = R.id.image;
+        AppCompatImageView contentView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (contentView != null) {
-            i = 2131362659;
-            MaterialTextView bodyView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362659);
+            i = R.id.pagerText;
+            MaterialTextView bodyView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.pagerText);
             if (bodyView != null) {
-                i = 2131362885;
-                MaterialTextView headerView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362885);
+                i = R.id.titleLabel;
+                MaterialTextView headerView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.titleLabel);
                 if (headerView != null) {
                     // Variant 14 makes getRoot return root as a ConstraintLayout. The cast here
                     // already fails if the inflated root is any other type.

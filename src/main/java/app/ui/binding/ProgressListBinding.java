@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.views.insets.InsetsRecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -103,8 +104,8 @@ public final class ProgressListBinding implements ViewBinding {
      * the first one missing.
      */
     public static ProgressListBinding bind(View rootView) {
-        int id = 2131362013;
-        AppBarLayout container = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131362013);
+        int id = R.id.appBarLayout;
+        AppBarLayout container = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
         if (container != null) {
             // This cast happens before the remaining lookups, so a root that is not a
             // CoordinatorLayout fails with ClassCastException rather than the missing-view
@@ -114,22 +115,22 @@ public final class ProgressListBinding implements ViewBinding {
             id = android.R.id.empty;
             LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, android.R.id.empty);
             if (root != null) {
-                id = 2131362229;
-                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362229);
+                id = R.id.emptyEmoji;
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.emptyEmoji);
                 if (titleText != null) {
-                    id = 2131362230;
-                    if ((MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362230) != null) {
-                        id = 2131362662;
+                    id = R.id.emptyText;
+                    if ((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.emptyText) != null) {
+                        id = R.id.progressIndicator;
                         CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView,
-                                2131362662);
+                                R.id.progressIndicator);
                         if (progress != null) {
-                            id = 2131362682;
+                            id = R.id.recyclerView;
                             InsetsRecyclerView list = (InsetsRecyclerView) ViewBindings.findChildViewById(rootView,
-                                    2131362682);
+                                    R.id.recyclerView);
                             if (list != null) {
-                                id = 2131362892;
+                                id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView,
-                                        2131362892);
+                                        R.id.toolbar);
                                 if (toolbar != null) {
                                     // The coordinator fills both the coordinator and emptyView
                                     // slots. The constructor sets variant 3, which getRoot handles

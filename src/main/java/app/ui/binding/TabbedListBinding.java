@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.views.RecyclerViewSkeletonLoader;
 import code.name.tingzaobaocom.views.RetroShapeableImageView;
 import code.name.tingzaobaocom.views.TopAppBarLayout;
@@ -146,7 +147,7 @@ public final class TabbedListBinding implements ViewBinding {
      */
     public static TabbedListBinding bind(final View view) {
         // Holds the id being looked up, so the error names the missing view
-        int n = 2131362013;
+        int n = R.id.appBarLayout;
         // findChildViewById is generic, so a child of a different widget type throws
         // ClassCastException here instead of returning null.
         final TopAppBarLayout topAppBarLayout = ViewBindings.findChildViewById(view, n);
@@ -155,25 +156,25 @@ public final class TabbedListBinding implements ViewBinding {
             n = android.R.id.empty;
             final LinearLayout linearLayout = ViewBindings.findChildViewById(view, n);
             if (linearLayout != null) {
-                n = 2131362229;
+                n = R.id.emptyEmoji;
                 final MaterialTextView textView = ViewBindings.findChildViewById(view, n);
                 if (textView != null) {
-                    n = 2131362230;
+                    n = R.id.emptyText;
                     final MaterialTextView textView2 = ViewBindings.findChildViewById(view, n);
                     if (textView2 != null) {
-                        n = 2131362684;
+                        n = R.id.recycler_view;
                         final InsetsRecyclerView insetsRecyclerView = ViewBindings.findChildViewById(view, n);
                         if (insetsRecyclerView != null) {
-                            n = 2131362763;
+                            n = R.id.shuffleButton;
                             final FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(view, n);
                             if (floatingActionButton != null) {
-                                n = 2131362772;
+                                n = R.id.skeletonScroll;
                                 final ScrollView scrollView = ViewBindings.findChildViewById(view, n);
                                 if (scrollView != null) {
-                                    n = 2131362773;
+                                    n = R.id.skeletonLoader;
                                     final RecyclerViewSkeletonLoader recyclerViewSkeletonLoader = ViewBindings.findChildViewById(view, n);
                                     if (recyclerViewSkeletonLoader != null) {
-                                        n = 2131362843;
+                                        n = R.id.tabLayout;
                                         final TabLayout tabLayout = ViewBindings.findChildViewById(view, n);
                                         if (tabLayout != null) {
                                             // Always variant 1. The second text view becomes

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.extensions.ViewExtensions;
 import code.name.tingzaobaocom.fragments.search.SearchFragment;
 
@@ -74,14 +75,14 @@ public final class SearchClickListener implements View.OnClickListener {
                 );
                 // Recognition uses free-form input in the device's default locale.
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
-                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, frag.getString(2131952370));
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, frag.getString(R.string.speech_prompt));
                 // If the launch throws ActivityNotFoundException, the error is logged and a
                 // message shown instead of the exception escaping.
                 try {
                     frag.speechLauncher.launch(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    String msg = frag.getString(2131952369);
+                    String msg = frag.getString(R.string.speech_not_supported);
                     NullChecks.checkNotNullExpressionValue("getString(...)", msg);
                     Toast.makeText(frag.requireContext(), msg, 0).show();
                 }

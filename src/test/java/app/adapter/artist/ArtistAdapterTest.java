@@ -56,7 +56,7 @@ public class ArtistAdapterTest {
                 new Artist(1, "beta", Arrays.asList(song(11, "b1"))),
                 new Artist(2, "alpha", Arrays.asList(song(21, "a1"), song(22, "a2"))));
         List<Object> opened = new ArrayList<>();
-        ArtistAdapter adapter = new ArtistAdapter(host, artists, 2131558556, (id, view) -> {
+        ArtistAdapter adapter = new ArtistAdapter(host, artists, R.layout.item_card, (id, view) -> {
             opened.add(id);
             opened.add(view);
         });

@@ -44,7 +44,7 @@ public final class RankingSkeletonLoader extends LinearLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // One Animation instance is shared by all rows, so they run on the same timing.
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772031);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
         Iterator it = this.skeletonViews.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
@@ -71,7 +71,7 @@ public final class RankingSkeletonLoader extends LinearLayout {
         ArrayList arrayList = this.skeletonViews;
         // 0 is View.VISIBLE. INVISIBLE and GONE both clear the animation on every row.
         if (i == 0) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772031);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ((View) it.next()).startAnimation(loadAnimation);

@@ -52,7 +52,7 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // All rows share one Animation instance, so they run on the same timing.
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772031);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
         Iterator it = this.skeletonViews.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
@@ -78,7 +78,7 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         ArrayList arrayList = this.skeletonViews;
         // 0 is View.VISIBLE. Any other visibility clears the animation on every row.
         if (i == 0) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130772031);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ((View) it.next()).startAnimation(loadAnimation);

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.fragments.articles.ArticleDetailsFragment;
 
 import com.bumptech.glide.Glide;
@@ -216,7 +217,7 @@ public class RichTextView extends AppCompatTextView {
                         photoView.setOnClickListener(new TaggedClickListener(1, dialog));
                         Glide.with(fragment).as(Drawable.class).load(imageUrl)
                                 .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(2131231052))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.image_placeholder))
                                         .error(android.R.drawable.picture_frame))
                                 .listener(new ImageLoadListener(progressBar, fragment)).into(photoView);
                         dialog.setContentView(layout);

@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import code.name.tingzaobaocom.App
+import code.name.tingzaobaocom.R
 import code.name.tingzaobaocom.adapter.artist.RankingAdapter
 import code.name.tingzaobaocom.fragments.GridStyle
 import code.name.tingzaobaocom.fragments.base.AbsRecyclerViewCustomGridSizeFragment
@@ -54,14 +55,14 @@ class ArtistsFragment :
                 // The third entry's url holds two addresses joined by a comma, each prefixed with
                 // the domain.
                 listOf(
-                    Ranking("三天排行榜", 2131231255, "$domain/plus/search.php?kwtype=0&mid=0&q=", ".carousel.carousel-news-rank-aside.slide"),
-                    Ranking("一周排行榜", 2131231254, "$domain/realtime/", ".carousel.carousel-news-rank-aside.slide"),
-                    Ranking("热门排行榜", 2131231253, "$domain/plus/list.php?tid=2,${domain}/plus/list.php?tid=1", ".carousel-news-rank-aside")
+                    Ranking("三天排行榜", R.drawable.ic_rank_three_days, "$domain/plus/search.php?kwtype=0&mid=0&q=", ".carousel.carousel-news-rank-aside.slide"),
+                    Ranking("一周排行榜", R.drawable.ic_rank_week, "$domain/realtime/", ".carousel.carousel-news-rank-aside.slide"),
+                    Ranking("热门排行榜", R.drawable.ic_rank_hot, "$domain/plus/list.php?tid=2,${domain}/plus/list.php?tid=1", ".carousel-news-rank-aside")
                 )
             } ?: emptyList()
     }
     override val titleRes: Int
-        get() = 2131952282
+        get() = R.string.rankings
 
     override fun createLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(requireActivity())
@@ -71,11 +72,11 @@ class ArtistsFragment :
         get() = false
 
     override fun getGridSize(): Int {
-        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size", App.instance!!.resources.getInteger(2131427337))
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size", App.instance!!.resources.getInteger(R.integer.default_grid_columns))
     }
 
     override fun getLandscapeGridSize(): Int {
-        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size_land", App.instance!!.resources.getInteger(2131427338))
+        return PreferenceUtil.sharedPreferences.getInt("artist_grid_size_land", App.instance!!.resources.getInteger(R.integer.default_grid_columns_land))
     }
 
     override fun setGridSize(gridSize: Int) {
@@ -86,7 +87,7 @@ class ArtistsFragment :
         PreferenceUtil.sharedPreferences.edit { putInt("artist_grid_size_land", landscapeGridSize) }
     }
 
-    override fun getLayoutRes(): Int = 2131558527
+    override fun getLayoutRes(): Int = R.layout.fragment_ranking
 
     // The adapter starts with no rankings; selectRanking supplies them. The ranking-click bundle
     // sends a blank category name and pinyin and tid 0, so only the ranking fields carry data.
@@ -109,7 +110,7 @@ class ArtistsFragment :
                     )
 
                 // 执行导航操作
-                navController.navigate(2131362584, bundle, null, null)
+                navController.navigate(R.id.rankingListFragment, bundle, null, null)
             },
             onArtistClick = { article, _ ->
                 // 获取 NavController 和 Bundle
@@ -121,7 +122,7 @@ class ArtistsFragment :
                         Pair("extra_source_fragment", "RankingFragment")
                     )
                 // 执行导航操作
-                navController.navigate(2131362021, bundle, null, null)
+                navController.navigate(R.id.articleDetailsFragment, bundle, null, null)
             },
             onLoadingChanged = { isLoading ->
                 view?.post {
@@ -131,7 +132,7 @@ class ArtistsFragment :
         )
     }
 
-    override fun getEmptyMessageRes(): Int = 2131952109
+    override fun getEmptyMessageRes(): Int = R.string.no_rankings
 
     override fun onPreLayout() {
 
@@ -146,12 +147,12 @@ class ArtistsFragment :
         // An empty list or an out-of-range index shows the empty message instead of a ranking.
         // This also covers a saved selectedTab that no longer matches the list.
         if (rankings.isEmpty() || position < 0 || position >= rankings.size) {
-            val message = getString(2131952109)
+            val message = getString(R.string.no_rankings)
             // Before the view exists there is nothing to update.
             val root = view ?: return
-            val progressBar = root.findViewById<View>(2131362676)
+            val progressBar = root.findViewById<View>(R.id.progressBar)
             val emptyView = root.findViewById<View>(android.R.id.empty)
-            val emptyText = root.findViewById<TextView>(2131362230)
+            val emptyText = root.findViewById<TextView>(R.id.emptyText)
             progressBar.setVisibility(View.GONE)
             recyclerView.visibility = View.GONE
             emptyView.setVisibility(View.VISIBLE)
@@ -171,7 +172,7 @@ class ArtistsFragment :
         // This reverses the empty state from selectRanking: the list is shown and the empty view
         // is hidden, whatever isLoading is.
         val root = view ?: return
-        val progressBar = root.findViewById<View>(2131362676)
+        val progressBar = root.findViewById<View>(R.id.progressBar)
         val emptyView = root.findViewById<View>(android.R.id.empty)
 
         progressBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
@@ -186,89 +187,89 @@ class ArtistsFragment :
         super.onCreateOptionsMenu(menu, inflater)
         // Grid sizes 1 to 8 map one-to-one onto these menu items. A saved size outside that range
         // leaves nothing checked.
-        val gridSizeItem = menu.findItem(2131361897)
+        val gridSizeItem = menu.findItem(R.id.action_grid_size)
         if (App.instance!!.resources.configuration.orientation ==
             Configuration.ORIENTATION_LANDSCAPE
         ) {
-            gridSizeItem.setTitle(2131951667)
+            gridSizeItem.setTitle(R.string.action_grid_size)
         }
         val gridSizeMenu = gridSizeItem.subMenu!!
         when (currentGridSize()) {
-            1 -> gridSizeMenu.findItem(2131361898).isChecked = true
-            2 -> gridSizeMenu.findItem(2131361899).isChecked = true
-            3 -> gridSizeMenu.findItem(2131361900).isChecked = true
-            4 -> gridSizeMenu.findItem(2131361901).isChecked = true
-            5 -> gridSizeMenu.findItem(2131361902).isChecked = true
-            6 -> gridSizeMenu.findItem(2131361903).isChecked = true
-            7 -> gridSizeMenu.findItem(2131361904).isChecked = true
-            8 -> gridSizeMenu.findItem(2131361905).isChecked = true
+            1 -> gridSizeMenu.findItem(R.id.action_grid_size_1).isChecked = true
+            2 -> gridSizeMenu.findItem(R.id.action_grid_size_2).isChecked = true
+            3 -> gridSizeMenu.findItem(R.id.action_grid_size_3).isChecked = true
+            4 -> gridSizeMenu.findItem(R.id.action_grid_size_4).isChecked = true
+            5 -> gridSizeMenu.findItem(R.id.action_grid_size_5).isChecked = true
+            6 -> gridSizeMenu.findItem(R.id.action_grid_size_6).isChecked = true
+            7 -> gridSizeMenu.findItem(R.id.action_grid_size_7).isChecked = true
+            8 -> gridSizeMenu.findItem(R.id.action_grid_size_8).isChecked = true
         }
         val maxGrid =
             if (isLandscape) {
-                resources.getInteger(2131427383)
+                resources.getInteger(R.integer.max_grid_columns_land)
             } else {
-                resources.getInteger(2131427382)
+                resources.getInteger(R.integer.max_grid_columns)
             }
 
         // Sizes above the limit for the current orientation are hidden. Sizes 1 and 2 are always
         // offered. For example, maxGrid 4 hides the items for 5 to 8.
         if (maxGrid < 8) {
-            gridSizeMenu.findItem(2131361905).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_8).setVisible(false)
         }
         if (maxGrid < 7) {
-            gridSizeMenu.findItem(2131361904).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_7).setVisible(false)
         }
         if (maxGrid < 6) {
-            gridSizeMenu.findItem(2131361903).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_6).setVisible(false)
         }
         if (maxGrid < 5) {
-            gridSizeMenu.findItem(2131361902).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_5).setVisible(false)
         }
         if (maxGrid < 4) {
-            gridSizeMenu.findItem(2131361901).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_4).setVisible(false)
         }
         if (maxGrid < 3) {
-            gridSizeMenu.findItem(2131361900).setVisible(false)
+            gridSizeMenu.findItem(R.id.action_grid_size_3).setVisible(false)
         }
-        val albumStyleItem = menu.findItem(2131361915)
+        val albumStyleItem = menu.findItem(R.id.action_layout_type)
         val gridStyleMenu = albumStyleItem.subMenu!!
 
         // Determine the current style and check the corresponding menu item
         when (itemLayoutRes()) {
-            2131558556 ->
+            R.layout.item_card ->
                 gridStyleMenu
                     .findItem(
-                        2131361913
+                        R.id.action_layout_card
                     ).isChecked = true
 
-            2131558566 ->
+            R.layout.item_grid ->
                 gridStyleMenu
                     .findItem(
-                        2131361909
+                        R.id.action_layout_grid
                     ).isChecked = true
 
-            2131558567 ->
+            R.layout.item_card_color ->
                 gridStyleMenu
                     .findItem(
-                        2131361911
+                        R.id.action_layout_card_color
                     ).isChecked = true
 
-            2131558573 ->
+            R.layout.item_image ->
                 gridStyleMenu
                     .findItem(
-                        2131361914
+                        R.id.action_layout_image
                     ).isChecked = true
 
-            2131558574 ->
+            R.layout.item_grid_circle ->
                 gridStyleMenu
                     .findItem(
-                        2131361910
+                        R.id.action_layout_circular
                     ).isChecked = true
 
-            2131558578 ->
+            R.layout.item_image_gradient ->
                 gridStyleMenu
                     .findItem(
-                        2131361912
+                        R.id.action_layout_gradient_image
                     ).isChecked = true
         }
     }
@@ -280,7 +281,7 @@ class ArtistsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Item animations are turned off for this list.
         recyclerView.itemAnimator = null
-        val tabLayout = view.findViewById<TabLayout>(2131362843)
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
 
         // With no rankings, the tab row is hidden. selectRanking still runs below so the empty
         // message appears.
@@ -316,14 +317,14 @@ class ArtistsFragment :
         // Items of the grid size menu.
         val gridSize =
             when (item.getItemId()) {
-                2131361898 -> 1
-                2131361899 -> 2
-                2131361900 -> 3
-                2131361901 -> 4
-                2131361902 -> 5
-                2131361903 -> 6
-                2131361904 -> 7
-                2131361905 -> 8
+                R.id.action_grid_size_1 -> 1
+                R.id.action_grid_size_2 -> 2
+                R.id.action_grid_size_3 -> 3
+                R.id.action_grid_size_4 -> 4
+                R.id.action_grid_size_5 -> 5
+                R.id.action_grid_size_6 -> 6
+                R.id.action_grid_size_7 -> 7
+                R.id.action_grid_size_8 -> 8
                 else -> 0
             }
         // A result of 0 means the item is not a grid-size entry.
@@ -336,12 +337,12 @@ class ArtistsFragment :
         // Items of the grid style menu.
         val albumStyle =
             when (item.itemId) {
-                2131361913 -> 2131558556
-                2131361909 -> 2131558566
-                2131361911 -> 2131558567
-                2131361914 -> 2131558573
-                2131361910 -> 2131558574
-                2131361912 -> 2131558578
+                R.id.action_layout_card -> R.layout.item_card
+                R.id.action_layout_grid -> R.layout.item_grid
+                R.id.action_layout_card_color -> R.layout.item_card_color
+                R.id.action_layout_image -> R.layout.item_image
+                R.id.action_layout_circular -> R.layout.item_grid_circle
+                R.id.action_layout_gradient_image -> R.layout.item_image_gradient
                 else -> PreferenceUtil.artistGridStyle.layoutResId
             }
 
