@@ -115,8 +115,7 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             }
             6 -> (target as TypefaceConsumer).onTypefaceReady((argument as Typeface))
             7 -> ToolbarTint.colorizeToolbar(((target as ColorFragment).binding!!.colorView), (argument as SwatchColor).color, target.requireActivity())
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            8 -> Toast.makeText((target as FragmentActivity), (argument as String), 0).show()
+            8 -> Toast.makeText((target as FragmentActivity), (argument as String), Toast.LENGTH_SHORT).show()
             9 -> ToolbarTint.colorizeToolbar(((target as TinyPlayerFragment).binding!!.tabs as MaterialToolbar), (argument as SwatchColor).color, target.requireActivity())
             10 -> {
                 val command = target as Runnable

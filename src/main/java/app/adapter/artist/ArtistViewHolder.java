@@ -14,8 +14,8 @@ public final class ArtistViewHolder extends MediaViewHolder {
         this.adapter = adapter;
         View menuView = this.menu;
         if (menuView != null) {
-            // 8 is View.GONE: artist rows show no overflow menu and give up its space.
-            menuView.setVisibility(8);
+            // Artist rows show no overflow menu and give up its space.
+            menuView.setVisibility(View.GONE);
         }
     }
 

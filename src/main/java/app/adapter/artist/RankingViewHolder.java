@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ArticleClickListener;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,16 +109,16 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
                     tvRank.setText(String.valueOf(i2));
                     if (i == topRankIndex) {
                         tvRank.setBackgroundResource(android.R.color.holo_red_light);
-                        tvRank.setTextColor(-1);
+                        tvRank.setTextColor(Color.WHITE);
                     } else if (i == 1) {
                         tvRank.setBackgroundResource(android.R.color.holo_orange_dark);
-                        tvRank.setTextColor(-1);
+                        tvRank.setTextColor(Color.WHITE);
                     } else if (i != 2) {
                         tvRank.setBackgroundResource(R.color.rank_badge_default);
-                        tvRank.setTextColor(-1);
+                        tvRank.setTextColor(Color.WHITE);
                     } else {
                         tvRank.setBackgroundResource(R.color.rank_badge_third);
-                        tvRank.setTextColor(-1);
+                        tvRank.setTextColor(Color.WHITE);
                     }
                     tvTitle.setText(article.getTitle());
                     // A row click reports the article together with its ranking.

@@ -60,7 +60,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // A null or blank query shows a prompt message instead of calling
                 // search.
                 if (query == null || StringsKt.isBlank(query)) {
-                    Toast.makeText(frag.requireContext(), "请输入搜索关键词", 0).show();
+                    Toast.makeText(frag.requireContext(), "请输入搜索关键词", Toast.LENGTH_SHORT).show();
                 } else {
                     frag.search(query);
                 }
@@ -84,7 +84,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     String msg = frag.getString(R.string.speech_not_supported);
                     NullChecks.checkNotNullExpressionValue("getString(...)", msg);
-                    Toast.makeText(frag.requireContext(), msg, 0).show();
+                    Toast.makeText(frag.requireContext(), msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -2,6 +2,7 @@ package app.ui.search;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import code.name.tingzaobaocom.fragments.search.SearchFragment;
@@ -31,9 +32,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         SearchFragment searchFragment = fragment;
         NullChecks.checkNotNullParameter("this$0", searchFragment);
 
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
-        // still runs.
-        if (actionId != 3) {
+        // Other actions return false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
 

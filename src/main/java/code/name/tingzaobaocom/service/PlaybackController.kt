@@ -2,6 +2,7 @@ package code.name.tingzaobaocom.service
 
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.media.audiofx.AudioEffect
 import code.name.tingzaobaocom.util.PreferenceUtil
 import fade.FadeUpdateListener
 import playback.AudioPlayer
@@ -16,12 +17,12 @@ class PlaybackController internal constructor(val service: MusicService) {
     var player: AudioPlayer? = if (PreferenceUtil.playerType() == 0) SimplePlayer(service) else CrossFadePlayer(service)
 
     fun closeAudioEffectSession() {
-        val intent = Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION")
+        val intent = Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION)
         if (player != null) {
             // Without a player the close broadcast carries no session id.
-            intent.putExtra("android.media.extra.AUDIO_SESSION", player!!.audioSessionId())
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player!!.audioSessionId())
         }
-        intent.putExtra("android.media.extra.PACKAGE_NAME", service.packageName)
+        intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, service.packageName)
         service.sendBroadcast(intent)
     }
 
@@ -32,10 +33,10 @@ class PlaybackController internal constructor(val service: MusicService) {
                 playCallback.invoke()
                 return
             }
-            val intent = Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION")
-            intent.putExtra("android.media.extra.AUDIO_SESSION", if (player != null) player!!.audioSessionId() else 0)
-            intent.putExtra("android.media.extra.PACKAGE_NAME", service.packageName)
-            intent.putExtra("android.media.extra.CONTENT_TYPE", 0)
+            val intent = Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION)
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, if (player != null) player!!.audioSessionId() else 0)
+            intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, service.packageName)
+            intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC)
             service.sendBroadcast(intent)
             if (location == PlaybackLocation.LOCAL) {
                 if (player is CrossFadePlayer) {

@@ -51,21 +51,20 @@ public final class ListItemView extends FrameLayout {
                     if (title != null) {
                         this.binding = new CardItemBinding((ConstraintLayout) view, icon, summary, title);
 
-                        // Index 0 is the icon drawable, 1 the summary text and 2 the title text.
                         // The array must be recycled before returning.
                         TypedArray obtainStyledAttributes =
                                 context.obtainStyledAttributes(attributeSet, R.styleable.ListItemView, 0, 0);
 
-                        if (obtainStyledAttributes.hasValue(0)) {
-                           icon.setImageDrawable(obtainStyledAttributes.getDrawable(0));
+                        if (obtainStyledAttributes.hasValue(R.styleable.ListItemView_listItemIcon)) {
+                           icon.setImageDrawable(obtainStyledAttributes.getDrawable(R.styleable.ListItemView_listItemIcon));
                         } else {
                             ViewExtensions.hide(icon);
                         }
                         // A missing title attribute yields null here, which leaves the title empty
                         // rather than hidden.
-                        title.setText(obtainStyledAttributes.getText(2));
-                        if (obtainStyledAttributes.hasValue(1)) {
-                           summary.setText(obtainStyledAttributes.getText(1));
+                        title.setText(obtainStyledAttributes.getText(R.styleable.ListItemView_listItemTitle));
+                        if (obtainStyledAttributes.hasValue(R.styleable.ListItemView_listItemSummary)) {
+                           summary.setText(obtainStyledAttributes.getText(R.styleable.ListItemView_listItemSummary));
                         } else {
                             ViewExtensions.hide(summary);
                         }

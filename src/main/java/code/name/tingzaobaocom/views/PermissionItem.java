@@ -72,30 +72,26 @@ public final class PermissionItem extends FrameLayout {
                                 TypedArray obtainStyledAttributes =
                                         context.obtainStyledAttributes(attributeSet, R.styleable.PermissionItem, 0, 0);
 
-                                // Attribute indexes are 0 action text, 1 action icon, 2 title, 3
-                                // step and 4 summary.
-                                title.setText(obtainStyledAttributes.getText(2));
-                                summary.setText(obtainStyledAttributes.getText(4));
-                                step.setText(obtainStyledAttributes.getText(3));
+                                title.setText(obtainStyledAttributes.getText(R.styleable.PermissionItem_permissionTitle));
+                                summary.setText(obtainStyledAttributes.getText(R.styleable.PermissionItem_permissionSummary));
+                                step.setText(obtainStyledAttributes.getText(R.styleable.PermissionItem_permissionStep));
 
-                                action.setText(obtainStyledAttributes.getText(0));
+                                action.setText(obtainStyledAttributes.getText(R.styleable.PermissionItem_permissionActionText));
                                 // Falls back to ic_arrow_forward when no icon attribute is given.
                                 action.setIconResource(
-                                        obtainStyledAttributes.getResourceId(1, R.drawable.ic_arrow_forward));
+                                        obtainStyledAttributes.getResourceId(R.styleable.PermissionItem_permissionIcon, R.drawable.ic_arrow_forward));
                                 // Alpha for the step badge tint: 0.22 * 255 = 56.1, truncated to
                                 // 56 and then clamped to 0..255.
-                                float f = (float) 0.22;
-                                int i2 = (int) (f * 255);
-                                if (i2 < 0) {
-                                    i2 = 0;
-                                } else if (i2 > 255) {
-                                    i2 = 255;
+                                int alpha = (int) (0.22f * 255);
+                                if (alpha < 0) {
+                                    alpha = 0;
+                                } else if (alpha > 255) {
+                                    alpha = 255;
                                 }
                                 // Keeps the low 24 RGB bits and puts the alpha on top. 56 << 24 =
                                 // 0x38000000, so an opaque 0xFF2196F3 becomes 0x382196F3.
-                                int a2 = (16777215 & MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, 0xFF2196F3)) + (i2 << 24);
-                                ColorStateList valueOf = ColorStateList.valueOf(a2);
-                                step.setBackgroundTintList(valueOf);
+                                int tintColor = (0x00FFFFFF & MaterialColors.getColor(context, androidx.appcompat.R.attr.colorAccent, 0xFF2196F3)) + (alpha << 24);
+                                step.setBackgroundTintList(ColorStateList.valueOf(tintColor));
                                 // ButtonStyler is skipped in the layout editor preview, where
                                 // isInEditMode() is true.
                                 if (!isInEditMode()) {

@@ -26,7 +26,7 @@ public final class RankingSkeletonLoader extends LinearLayout {
     public RankingSkeletonLoader(Context context, AttributeSet attributeSet) {
         NullChecks.checkNotNullParameter("context", context);
         super(context, attributeSet, 0);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         // Clearing both the children and the list keeps skeletonViews in step with the actual
         // child views.
         removeAllViews();
@@ -69,8 +69,8 @@ public final class RankingSkeletonLoader extends LinearLayout {
         NullChecks.checkNotNullParameter("changedView", view);
         super.onVisibilityChanged(view, i);
         ArrayList arrayList = this.skeletonViews;
-        // 0 is View.VISIBLE. INVISIBLE and GONE both clear the animation on every row.
-        if (i == 0) {
+        // INVISIBLE and GONE both clear the animation on every row.
+        if (i == VISIBLE) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

@@ -27,7 +27,7 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         super(context, attributeSet, 0);
         this.skeletonViews = new ArrayList();
         this.itemCount = 12;
-        setOrientation(1);
+        setOrientation(VERTICAL);
         populate();
     }
 
@@ -76,8 +76,8 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         NullChecks.checkNotNullParameter("changedView", view);
         super.onVisibilityChanged(view, i);
         ArrayList arrayList = this.skeletonViews;
-        // 0 is View.VISIBLE. Any other visibility clears the animation on every row.
-        if (i == 0) {
+        // Any other visibility clears the animation on every row.
+        if (i == VISIBLE) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -196,19 +197,18 @@ public class RichTextView extends AppCompatTextView {
                         Dialog dialog = new Dialog(fragment.requireContext(),
                                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         RelativeLayout layout = new RelativeLayout(fragment.requireContext());
-                        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                        // -16777216 is 0xFF000000, opaque black behind the image.
-                        layout.setBackgroundColor(-16777216);
+                        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        layout.setBackgroundColor(Color.BLACK);
                         ZoomableImageView photoView = new ZoomableImageView(fragment.requireContext());
-                        photoView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                        photoView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                                RelativeLayout.LayoutParams.MATCH_PARENT));
                         photoView.setMaximumScale(5.0F);
                         photoView.setMediumScale(2.5F);
                         ProgressBar progressBar = new ProgressBar(fragment.requireContext(), null,
                                 android.R.attr.progressBarStyleLarge);
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                        // 13 is RelativeLayout.CENTER_IN_PARENT and -2 is WRAP_CONTENT, so the
-                        // spinner sits centred.
-                        params.addRule(13);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         progressBar.setLayoutParams(params);
                         progressBar.setIndeterminate(true);
                         // The photo is added first so the progress bar draws on top of it.

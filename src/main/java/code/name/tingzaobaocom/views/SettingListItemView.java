@@ -2,12 +2,12 @@ package code.name.tingzaobaocom.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -32,27 +32,24 @@ public final class SettingListItemView extends FrameLayout {
         ColorIconsImageView icon = (ColorIconsImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             i = R.id.text;
-            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.text);
-            if (title != null) {
+            MaterialTextView text = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.text);
+            if (text != null) {
                 i = R.id.title;
-                MaterialTextView summary = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
-                if (summary != null) {
-                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
+                if (title != null) {
                     TypedArray obtainStyledAttributes =
                             context.obtainStyledAttributes(attributeSet, R.styleable.SettingListItemView, 0, 0);
-                    // Without attribute 0, the icon keeps whatever drawable the layout gave it.
-                    if (obtainStyledAttributes.hasValue(0)) {
-                        icon.setImageDrawable(obtainStyledAttributes.getDrawable(0));
+                    // Without an icon attribute, the icon keeps whatever drawable the layout gave it.
+                    if (obtainStyledAttributes.hasValue(R.styleable.SettingListItemView_settingListItemIcon)) {
+                        icon.setImageDrawable(obtainStyledAttributes.getDrawable(R.styleable.SettingListItemView_settingListItemIcon));
                     }
-                    // The default -1 is 0xFFFFFFFF, opaque white, used when no background colour
-                    // attribute is set.
-                    icon.setIconBackgroundColor(obtainStyledAttributes.getColor(1, -1));
-                    // Attribute 3 goes to the view with id title, and attribute 2 to the view with
-                    // id text.
-                    summary.setText(
-                            obtainStyledAttributes.getText(3));
+                    // Opaque white is used when no background colour attribute is set.
+                    icon.setIconBackgroundColor(obtainStyledAttributes.getColor(
+                            R.styleable.SettingListItemView_settingListItemIconBackground, Color.WHITE));
                     title.setText(
-                            obtainStyledAttributes.getText(2));
+                            obtainStyledAttributes.getText(R.styleable.SettingListItemView_settingListItemTitle));
+                    text.setText(
+                            obtainStyledAttributes.getText(R.styleable.SettingListItemView_settingListItemText));
                     obtainStyledAttributes.recycle();
                     return;
                 }
