@@ -9,7 +9,7 @@ import ranking.Ranking;
 
 /**
  * A click on an article row of a ranking card: hands the article and its ranking to the adapter's
- * onArtistClick. kind 1 is the ranking card's row, the only kind made.
+ * onArticleClick. kind 1 is the ranking card's row, the only kind made.
  */
 public final class ArticleClickListener implements View.OnClickListener {
     public final RankingAdapter adapter;
@@ -26,6 +26,6 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onArtistClick.invoke(article, ranking);
+        adapter.onArticleClick.invoke(article, ranking);
     }
 }

@@ -2,5 +2,5 @@ package text
 
 object TextEllipsizer {
     /** The text cut to [max] characters with "…" appended when it is longer. */
-    fun ellipsize(s: String, max: Int): String = if (s.length <= max) s else s.take(max) + "…"
+    fun ellipsize(text: String, max: Int): String = if (text.length <= max) text else text.take(max) + "…"
 }

@@ -16,7 +16,7 @@ class ResultCallback(private val kind: Int, private val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
             4 -> {
-                val span = (arg as ImageLoadRequest).target
+                val span = (arg as ImageLoadRequest).span
                 val view = span.view
                 val placeholder = ContextCompat.getDrawable(view.context, R.drawable.image_placeholder) ?: return
                 // Half as high as wide, as TaskRunnable kind 5 sizes an image without a size.

@@ -16,26 +16,26 @@ import ui.RichTextState;
  * to ResultCallback kind 4, both posted to the text view.
  */
 public final class ImageLoadRequest extends CustomTarget<Drawable> {
-    public final RichTextState target;
+    public final RichTextState span;
 
-    public ImageLoadRequest(RichTextState target) {
-        this.target = target;
+    public ImageLoadRequest(RichTextState span) {
+        this.span = span;
     }
 
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        TextView view = target.view;
+        TextView view = span.view;
         // The view is laid out by now, so the image takes its real text width.
         int textWidth = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
         if (textWidth > 0) {
-            target.width = textWidth;
+            span.width = textWidth;
         }
         view.post(new TaskRunnable(this, 5, resource));
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        target.view.post(new ResultCallback(4, this));
+        span.view.post(new ResultCallback(4, this));
     }
 
     @Override

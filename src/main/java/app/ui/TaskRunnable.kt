@@ -71,8 +71,8 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
             3 -> (target as NestedScrollView).animate().translationX(0f).alpha(1f).setDuration(350L).setInterpolator(DecelerateInterpolator()).withLayer().withEndAction(AnimationEndAction((argument as ArticleDetailsFragment), 0)).start()
             4 -> ((argument as PresenterHolder).presenter as ArtistPresenter).applyColor((target as SwatchColor))
             5 -> {
-                val cacheKey = target as ImageLoadRequest
-                val cacheKey2 = cacheKey.target
+                val request = target as ImageLoadRequest
+                val span = request.span
                 val drawable = argument as Drawable
                 try {
                     val intrinsicWidth = drawable.intrinsicWidth
@@ -81,17 +81,17 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                     // example, a 200x100 drawable at width 400 gets height 200. A drawable with no
                     // intrinsic size (zero or negative) falls back to half the width.
                     val height = if (intrinsicWidth > 0 && intrinsicHeight > 0) {
-                        (intrinsicHeight.toFloat() * (cacheKey2.width.toFloat() / intrinsicWidth.toFloat())).toInt()
+                        (intrinsicHeight.toFloat() * (span.width.toFloat() / intrinsicWidth.toFloat())).toInt()
                     } else {
-                        cacheKey2.width / 2
+                        span.width / 2
                     }
-                    val textView = cacheKey2.width
-                    val textView2 = cacheKey2.view
-                    val bitmap = Bitmap.createBitmap(textView, height, Bitmap.Config.ARGB_8888)
+                    val width = span.width
+                    val textView = span.view
+                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
-                    drawable.setBounds(0, 0, textView, height)
+                    drawable.setBounds(0, 0, width, height)
                     drawable.draw(canvas)
-                    val roundedBitmapDrawable = RoundedDrawable(textView2.resources, bitmap)
+                    val roundedBitmapDrawable = RoundedDrawable(textView.resources, bitmap)
                     // The shader is set on the paint before the radius changes, and the work is
                     // skipped when the radius is already 30.
                     if (roundedBitmapDrawable.cornerRadius != 30.0f) {
@@ -99,18 +99,16 @@ class TaskRunnable(val target: Any?, val kind: Int, val argument: Any?) : Runnab
                         roundedBitmapDrawable.cornerRadius = 30.0f
                         roundedBitmapDrawable.invalidateSelf()
                     }
-                    roundedBitmapDrawable.setBounds(0, 0, cacheKey2.width, height)
-                    cacheKey2.drawable = roundedBitmapDrawable
+                    roundedBitmapDrawable.setBounds(0, 0, span.width, height)
+                    span.drawable = roundedBitmapDrawable
                     // Setting the same text again makes the view lay out again, so the new
                     // drawable is measured and drawn.
-                    textView2.setText(textView2.text)
+                    textView.setText(textView.text)
                 } catch (e: Exception) {
                     Log.e("RichTextView", "图片加载失败", e)
                     // On failure the request is handed to a callback posted to the view's own
                     // thread instead of being handled here.
-                    val runnable = ResultCallback(4, cacheKey)
-                    val textView3 = cacheKey2.view
-                    textView3.post(runnable)
+                    span.view.post(ResultCallback(4, request))
                 }
             }
             6 -> (target as TypefaceConsumer).onTypefaceReady((argument as Typeface))

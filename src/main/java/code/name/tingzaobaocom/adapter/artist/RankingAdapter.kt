@@ -20,27 +20,27 @@ import ranking.RankingService
  * bound. onLoadingChanged reports true when a load starts and false once none is running.
  */
 class RankingAdapter(
-    private var artistRankings: List<Ranking>,
+    private var rankings: List<Ranking>,
     private val requestManager: RequestManager,
     @JvmField val onRankingClick: (Ranking) -> Unit,
-    @JvmField val onArtistClick: (OnlineArticle, Ranking) -> Unit,
+    @JvmField val onArticleClick: (OnlineArticle, Ranking) -> Unit,
     private val onLoadingChanged: (Boolean) -> Unit
 ) : RecyclerView.Adapter<RankingViewHolder>() {
     private val scope = MainScope()
     private val loads = HashMap<RankingViewHolder, Job>()
 
     fun updateData(rankings: List<Ranking>) {
-        artistRankings = rankings
+        this.rankings = rankings
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = artistRankings.size
+    override fun getItemCount(): Int = rankings.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankingViewHolder =
         RankingViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.item_ranking_card, parent, false))
 
     override fun onBindViewHolder(holder: RankingViewHolder, position: Int) {
-        val ranking = artistRankings[position]
+        val ranking = rankings[position]
         holder.nameView.text = ranking.name
         requestManager.load(ranking.iconRes).into(holder.artistImage)
         holder.rankView.setOnClickListener(RankingClickListener(this, ranking, 0))

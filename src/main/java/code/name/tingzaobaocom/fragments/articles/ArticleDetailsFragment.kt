@@ -535,8 +535,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
             }
         }
 
-        val loadingLocation = StringBuilder().append("加载文章URL: ").append(fullArticleUrl).toString()
-        Log.d(logTag, loadingLocation)
+        Log.d(logTag, "加载文章URL: $fullArticleUrl")
         Log.d(logTag, "加载文章列表: $fullArticleUrl")
 
         // lifecycleScope follows the fragment, not its view, so the coroutine can outlive the
@@ -642,8 +641,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
 
     /** 播放当前文章和所有相关推荐文章 */
     private fun playAllArticles() {
-        val logLocation = StringBuilder().append("查看听文章传递的标题是否包含了内容：").append(articleTitle).toString()
-        Log.d(logTag, logLocation)
+        Log.d(logTag, "查看听文章传递的标题是否包含了内容：$articleTitle")
         
         // 创建当前文章对象
         val currentArticle = OnlineArticle(
@@ -832,7 +830,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
     }
 
     /** 切换当前文章的收藏状态 */
-    private fun toggleMusicFavorite() {
+    private fun toggleFavorite() {
         // The id is the URL's hash, the same id playAllArticles gives the current article.
         val article = OnlineArticle(
             articleUrl.hashCode().toLong(),
@@ -953,7 +951,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
 
         getBinding().bodyText.text = ""
         getBinding().bodyText.setImageClickListener(PresenterHolder(this))
-        getBinding().saveButton.setOnClickListener { animatePressAndRun(it) {     toggleMusicFavorite() } }
+        getBinding().saveButton.setOnClickListener { animatePressAndRun(it) {     toggleFavorite() } }
 
         getBinding().shareButton.setOnClickListener { animatePressAndRun(it) {     shareArticle() } }
 
@@ -976,24 +974,24 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
 
         // 从右侧滑入的入场动画
         val screenWidth = resources.displayMetrics.widthPixels.toFloat()
-        val mediaControlContainer = getBinding().toolbar
+        val toolbar = getBinding().toolbar
         val contentLayout = getBinding().scrollView
-        val videoControlMode = getBinding().tagLayout
+        val tagLayout = getBinding().tagLayout
         val titleView = getBinding().titleText
-        val controlButtons = getBinding().footerLayout
+        val footerLayout = getBinding().footerLayout
         
         // 停止所有可能正在进行的动画
-        mediaControlContainer.animate().cancel()
+        toolbar.animate().cancel()
         titleView.animate().cancel()
         contentLayout.animate().cancel()
-        videoControlMode.animate().cancel()
-        controlButtons.animate().cancel()
+        tagLayout.animate().cancel()
+        footerLayout.animate().cancel()
         
         // 在下一帧执行入场动画
-        mediaControlContainer.post {
+        toolbar.post {
             // 快速初始化位置（无动画）
-            mediaControlContainer.translationX = screenWidth
-            mediaControlContainer.alpha = 0f
+            toolbar.translationX = screenWidth
+            toolbar.alpha = 0f
 
             titleView.translationX = screenWidth
             titleView.alpha = 0f
@@ -1001,10 +999,10 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
             contentLayout.translationX = screenWidth
             contentLayout.alpha = 0f
 
-            videoControlMode.alpha = 0f
-            controlButtons.alpha = 0f
+            tagLayout.alpha = 0f
+            footerLayout.alpha = 0f
 
-            mediaControlContainer.animate()
+            toolbar.animate()
                 .translationX(0f)
                 .alpha(1f)
                 .setDuration(300)
@@ -1030,8 +1028,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        val logMessage = StringBuilder().append("菜单项被点击: ").append(menuItem.itemId).toString()
-        Log.d(logTag, logMessage)
+        Log.d(logTag, "菜单项被点击: ${menuItem.itemId}")
         return when (menuItem.itemId) {
             R.id.action_font_size -> {
                 Log.d(logTag, "点击了字体大小菜单")
@@ -1075,7 +1072,7 @@ class ArticleDetailsFragment : Fragment(), MenuProvider {
             }
             R.id.action_save -> {
                 Log.d(logTag, "点击了收藏文章菜单")
-                toggleMusicFavorite()
+                toggleFavorite()
                 true
             }
             R.id.action_play_all -> {

@@ -94,7 +94,7 @@ class ArtistsFragment :
     // Loading changes are posted to the view and are dropped once the view is gone.
     override fun createAdapter(): RankingAdapter {
         return RankingAdapter(
-            artistRankings = emptyList(),
+            rankings = emptyList(),
             requestManager = Glide.with(this),
             onRankingClick = { ranking ->
                 // 获取 NavController 和 Bundle
@@ -112,7 +112,7 @@ class ArtistsFragment :
                 // 执行导航操作
                 navController.navigate(R.id.rankingListFragment, bundle, null, null)
             },
-            onArtistClick = { article, _ ->
+            onArticleClick = { article, _ ->
                 // 获取 NavController 和 Bundle
                 val navController = NavigationHelper.findNavController(this@ArtistsFragment)
                 val bundle =
@@ -161,9 +161,9 @@ class ArtistsFragment :
         }
         // The progress bar stays visible until the adapter reports that loading has finished.
         showProgress(true)
-        val artistRankings = rankings[position]
+        val ranking = rankings[position]
         // The adapter always receives a single ranking, never the whole list.
-        adapter?.updateData(listOf(artistRankings))
+        adapter?.updateData(listOf(ranking))
         recyclerView.scrollToPosition(0)
     }
 
@@ -231,8 +231,8 @@ class ArtistsFragment :
         if (maxGrid < 3) {
             gridSizeMenu.findItem(R.id.action_grid_size_3).setVisible(false)
         }
-        val albumStyleItem = menu.findItem(R.id.action_layout_type)
-        val gridStyleMenu = albumStyleItem.subMenu!!
+        val gridStyleItem = menu.findItem(R.id.action_layout_type)
+        val gridStyleMenu = gridStyleItem.subMenu!!
 
         // Determine the current style and check the corresponding menu item
         when (itemLayoutRes()) {
@@ -335,7 +335,7 @@ class ArtistsFragment :
         }
 
         // Items of the grid style menu.
-        val albumStyle =
+        val gridLayoutRes =
             when (item.itemId) {
                 R.id.action_layout_card -> R.layout.item_card
                 R.id.action_layout_grid -> R.layout.item_grid
@@ -347,12 +347,12 @@ class ArtistsFragment :
             }
 
         // The chosen layout must belong to some GridStyle; otherwise first() throws.
-        if (albumStyle != PreferenceUtil.artistGridStyle.layoutResId) {
+        if (gridLayoutRes != PreferenceUtil.artistGridStyle.layoutResId) {
             item.setChecked(true)
             PreferenceUtil.sharedPreferences.edit {
                 putInt(
                     "artist_grid_style_home",
-                    GridStyle.values().first { it.layoutResId == albumStyle }.id
+                    GridStyle.values().first { it.layoutResId == gridLayoutRes }.id
                 )
             }
             // A new adapter is built so the new item layout takes effect. It starts with no
