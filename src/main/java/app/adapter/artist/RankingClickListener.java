@@ -15,7 +15,7 @@ public final class RankingClickListener implements android.view.View.OnClickList
 
 
     public final int kind;
-    public final RankingAdapter artistAdapter;
+    public final RankingAdapter adapter;
     public final Ranking ranking;
 
     /**
@@ -23,7 +23,7 @@ public final class RankingClickListener implements android.view.View.OnClickList
      */
     public RankingClickListener(RankingAdapter adapter, Ranking ranking, int kind) {
         this.kind = kind;
-        this.artistAdapter = adapter;
+        this.adapter = adapter;
         this.ranking = ranking;
     }
 
@@ -35,7 +35,7 @@ public final class RankingClickListener implements android.view.View.OnClickList
     public void onClick(View v) {
         switch (kind == 0 ? 0 : 1) {
             case 0: {
-                RankingAdapter adapter = artistAdapter;
+                RankingAdapter adapter = this.adapter;
                 NullChecks.checkNotNullParameter("this$0", adapter);
                 Ranking r = ranking;
                 NullChecks.checkNotNullParameter("$ranking", r);
@@ -43,7 +43,7 @@ public final class RankingClickListener implements android.view.View.OnClickList
                 break;
             }
             case 1: {
-                RankingAdapter adapter = artistAdapter;
+                RankingAdapter adapter = this.adapter;
                 NullChecks.checkNotNullParameter("this$0", adapter);
                 Ranking r = ranking;
                 NullChecks.checkNotNullParameter("$ranking", r);

@@ -31,12 +31,12 @@ import ranking.Ranking;
  * 排行榜的 ViewHolder
  */
 public final class RankingViewHolder extends RecyclerView.ViewHolder {
-    public final RankingAdapter artistAdapter;
+    public final RankingAdapter adapter;
     public final MaterialCardView cardView;
-    public final View rankView;
-    public final ImageView artistImage;
+    public final View headerView;
+    public final ImageView iconView;
     public final TextView nameView;
-    public final TextView subtitleView;
+    public final TextView moreView;
     public final View divider;
     public final LinearLayout articlesContainer;
     /**
@@ -50,23 +50,23 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
      */
     public String lastRanking;
 
-    public RankingViewHolder(RankingAdapter artistAdapter, View itemView) {
+    public RankingViewHolder(RankingAdapter adapter, View itemView) {
         super(itemView);
-        this.artistAdapter = artistAdapter;
+        this.adapter = adapter;
         this.cardView = (MaterialCardView) itemView;
         // itemView must be a MaterialCardView holding all of these ids; the casts fail otherwise.
         View findViewById = itemView.findViewById(R.id.rankingHeader);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById);
-        this.rankView = findViewById;
+        this.headerView = findViewById;
         View findViewById2 = itemView.findViewById(R.id.rankingIcon);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
-        this.artistImage = (ImageView) findViewById2;
+        this.iconView = (ImageView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.rankingName);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById3);
         this.nameView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.rankingMore);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById4);
-        this.subtitleView = (TextView) findViewById4;
+        this.moreView = (TextView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.rankingDivider);
         NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById5);
         this.divider = findViewById5;
@@ -87,7 +87,7 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
             articlesContainer.setVisibility(View.VISIBLE);
-            RankingAdapter artistAdapter = this.artistAdapter;
+            RankingAdapter adapter = this.adapter;
             int i = 0;
             for (Object obj : rankArticles) {
                 if (i < 0) {
@@ -122,7 +122,7 @@ public final class RankingViewHolder extends RecyclerView.ViewHolder {
                     }
                     tvTitle.setText(article.getTitle());
                     // A row click reports the article together with its ranking.
-                    inflate.setOnClickListener(new ArticleClickListener(artistAdapter, article, ranking, 1));
+                    inflate.setOnClickListener(new ArticleClickListener(adapter, article, ranking, 1));
                     articlesContainer.addView(inflate);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,7 +11,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Same shape as PlayerControlsBinding2, plus durationText and queueText. variant is set by the
+ * Same shape as BasicPlayerControlsBinding, plus durationText and queueText. variant is set by the
  * caller.
  */
 public final class ExtendedPlayerControlsBinding implements ViewBinding {

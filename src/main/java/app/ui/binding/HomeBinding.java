@@ -84,28 +84,28 @@ public final class HomeBinding implements ViewBinding {
 	 */
 	public static HomeBinding bind(View view) {
 		int i = R.id.historyButton;
-		AppCompatImageButton frameLayout = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.historyButton);
-		if (frameLayout != null) {
+		AppCompatImageButton historyButton = ViewBindings.findChildViewById(view, R.id.historyButton);
+		if (historyButton != null) {
 			i = R.id.playButton;
-			FloatingActionButton recyclerView = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.playButton);
-			if (recyclerView != null) {
+			FloatingActionButton playButton = ViewBindings.findChildViewById(view, R.id.playButton);
+			if (playButton != null) {
 				i = R.id.favoritesButton;
-				AppCompatImageButton materialTextView = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.favoritesButton);
-				if (materialTextView != null) {
+				AppCompatImageButton favoritesButton = ViewBindings.findChildViewById(view, R.id.favoritesButton);
+				if (favoritesButton != null) {
 					i = R.id.recentButton;
-					AppCompatImageButton materialTextView2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.recentButton);
-					if (materialTextView2 != null) {
+					AppCompatImageButton recentButton = ViewBindings.findChildViewById(view, R.id.recentButton);
+					if (recentButton != null) {
 						i = R.id.settingsButton;
-						AppCompatImageButton materialButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.settingsButton);
-						if (materialButton != null) {
+						AppCompatImageButton settingsButton = ViewBindings.findChildViewById(view, R.id.settingsButton);
+						if (settingsButton != null) {
 							// Variant 6 has no case of its own and takes the default branch, which
 							// returns root as a ConstraintLayout, matching the cast here.
 							return new HomeBinding((ConstraintLayout) view,
-									frameLayout,
-									recyclerView,
-									materialTextView,
-									materialTextView2,
-									materialButton,
+									historyButton,
+									playButton,
+									favoritesButton,
+									recentButton,
+									settingsButton,
 									6);
 						}
 					}

@@ -89,13 +89,13 @@ public final class PagerItemBinding implements ViewBinding {
         // i is set to each id before its lookup, so the exception names the first required view
         // whose result was null.
         int i = R.id.image;
-        AppCompatImageView contentView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image);
+        AppCompatImageView contentView = ViewBindings.findChildViewById(view, R.id.image);
         if (contentView != null) {
             i = R.id.pagerText;
-            MaterialTextView bodyView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.pagerText);
+            MaterialTextView bodyView = ViewBindings.findChildViewById(view, R.id.pagerText);
             if (bodyView != null) {
                 i = R.id.titleLabel;
-                MaterialTextView headerView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.titleLabel);
+                MaterialTextView headerView = ViewBindings.findChildViewById(view, R.id.titleLabel);
                 if (headerView != null) {
                     // Variant 14 makes getRoot return root as a ConstraintLayout. The cast here
                     // already fails if the inflated root is any other type.

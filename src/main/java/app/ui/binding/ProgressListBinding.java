@@ -105,7 +105,7 @@ public final class ProgressListBinding implements ViewBinding {
      */
     public static ProgressListBinding bind(View rootView) {
         int id = R.id.appBarLayout;
-        AppBarLayout container = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
+        AppBarLayout container = ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
         if (container != null) {
             // This cast happens before the remaining lookups, so a root that is not a
             // CoordinatorLayout fails with ClassCastException rather than the missing-view
@@ -116,10 +116,10 @@ public final class ProgressListBinding implements ViewBinding {
             LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, android.R.id.empty);
             if (root != null) {
                 id = R.id.emptyEmoji;
-                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.emptyEmoji);
+                MaterialTextView titleText = ViewBindings.findChildViewById(rootView, R.id.emptyEmoji);
                 if (titleText != null) {
                     id = R.id.emptyText;
-                    if ((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.emptyText) != null) {
+                    if (ViewBindings.findChildViewById(rootView, R.id.emptyText) != null) {
                         id = R.id.progressIndicator;
                         CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView,
                                 R.id.progressIndicator);

@@ -55,7 +55,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchFragment frag = fragment;
                 FragmentSearchBinding binding = frag.binding;
                 NullChecks.checkNotNull(binding);
-                Editable searchText = ((TextInputEditText) binding.searchView).getText();
+                Editable searchText = binding.searchView.getText();
                 String query = searchText != null ? searchText.toString() : null;
                 // A null or blank query shows a prompt message instead of calling
                 // search.
@@ -93,7 +93,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // Clearing needs binding; setting null empties the box.
                 FragmentSearchBinding binding = frag.binding;
                 NullChecks.checkNotNull(binding);
-                ((TextInputEditText) binding.searchView).setText(null);
+                binding.searchView.setText(null);
                 // searchAdapter must already be set; the null branch ends in a throw before the
                 // data is replaced with an empty list.
                 SearchAdapter adapter = frag.searchAdapter;
@@ -113,7 +113,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter("this$0", frag);
                 FragmentSearchBinding binding = frag.binding;
                 NullChecks.checkNotNull(binding);
-                TextInputEditText searchView = (TextInputEditText) binding.searchView;
+                TextInputEditText searchView = binding.searchView;
                 NullChecks.checkNotNullExpressionValue("searchView", searchView);
                 ViewExtensions.showKeyboard(searchView);
                 break;

@@ -9,8 +9,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import code.name.tingzaobaocom.fragments.search.SearchFragment;
 
-import com.google.android.material.textfield.TextInputEditText;
-
 import java.util.ArrayList;
 
 import checks.NullChecks;
@@ -26,8 +24,7 @@ public final class SpeechResultListener implements ActivityResultCallback<Activi
     }
 
     @Override
-    public void onActivityResult(ActivityResult resultObj) {
-        ActivityResult result = (ActivityResult) resultObj;
+    public void onActivityResult(ActivityResult result) {
         SearchFragment searchFragment = fragment;
         NullChecks.checkNotNullParameter("this$0", searchFragment);
 
@@ -39,7 +36,7 @@ public final class SpeechResultListener implements ActivityResultCallback<Activi
                 ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (matches != null) {
                     // Only the first match is used; an empty match list throws here.
-                    spokenText = (String) matches.get(0);
+                    spokenText = matches.get(0);
                 }
             }
 
@@ -47,7 +44,7 @@ public final class SpeechResultListener implements ActivityResultCallback<Activi
             // is cleared.
             FragmentSearchBinding binding = searchFragment.binding;
             NullChecks.checkNotNull(binding);
-            ((TextInputEditText) binding.searchView).setText(spokenText);
+            binding.searchView.setText(spokenText);
         }
     }
 }

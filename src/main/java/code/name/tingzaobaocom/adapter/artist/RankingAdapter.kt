@@ -42,9 +42,9 @@ class RankingAdapter(
     override fun onBindViewHolder(holder: RankingViewHolder, position: Int) {
         val ranking = rankings[position]
         holder.nameView.text = ranking.name
-        requestManager.load(ranking.iconRes).into(holder.artistImage)
-        holder.rankView.setOnClickListener(RankingClickListener(this, ranking, 0))
-        holder.subtitleView.setOnClickListener(RankingClickListener(this, ranking, 1))
+        requestManager.load(ranking.iconRes).into(holder.iconView)
+        holder.headerView.setOnClickListener(RankingClickListener(this, ranking, 0))
+        holder.moreView.setOnClickListener(RankingClickListener(this, ranking, 1))
         // A rebound holder drops its earlier load and rows; the id set here lets only this
         // ranking's articles bind.
         loads.remove(holder)?.cancel()

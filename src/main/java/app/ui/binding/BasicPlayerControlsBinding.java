@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * variant is set by the caller and never changes the result of getRoot(): every value returns the
  * same ConstraintLayout.
  */
-public final class PlayerControlsBinding2 implements ViewBinding {
+public final class BasicPlayerControlsBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
     public final AppCompatImageButton backButton;
@@ -23,7 +23,7 @@ public final class PlayerControlsBinding2 implements ViewBinding {
      * variant comes last, after the views. All references are stored exactly as given, with no
      * null checks.
      */
-    public PlayerControlsBinding2(final ConstraintLayout root, final AppCompatImageButton backButton, final FloatingActionButton playFab, final AppCompatImageButton nextButton, final Slider progressSlider, final AppCompatImageButton repeatButton, final AppCompatImageButton shuffleButton, final MaterialTextView titleText, final MaterialTextView subtitleText, final MaterialTextView timeText, final int variant) {
+    public BasicPlayerControlsBinding(final ConstraintLayout root, final AppCompatImageButton backButton, final FloatingActionButton playFab, final AppCompatImageButton nextButton, final Slider progressSlider, final AppCompatImageButton repeatButton, final AppCompatImageButton shuffleButton, final MaterialTextView titleText, final MaterialTextView subtitleText, final MaterialTextView timeText, final int variant) {
         this.variant = variant;
         this.root = root;
         this.backButton = backButton;
