@@ -55,7 +55,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
    *     ViewModelInitializer} for a {@code modelClass}
    */
   public ViewModel create(Class modelClass, MutableCreationExtras extras) {
-    KClass baseClass = Reflection.getOrCreateKotlinClass(modelClass);
+    KClass kotlinClass = Reflection.getOrCreateKotlinClass(modelClass);
     ViewModel instance = null;
     // The loop reads a copy of the array, not the public field itself.
     ViewModelInitializer[] initializers = Arrays.copyOf(this.initializers, this.initializers.length);
@@ -63,7 +63,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     // The first initializer whose key equals the requested class is used; later entries with the
     // same key are never reached.
     for (ViewModelInitializer initializer : initializers) {
-      if (initializer.key.equals(baseClass)) {
+      if (initializer.key.equals(kotlinClass)) {
         Function1 initializerFunction = initializer.initializer;
         // A null result from the matching initializer is treated like a missing one and ends in
         // the exception below.
@@ -72,7 +72,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
       }
     }
     if (instance == null) {
-      throw new IllegalArgumentException("No initializer set for given class " + baseClass.getQualifiedName());
+      throw new IllegalArgumentException("No initializer set for given class " + kotlinClass.getQualifiedName());
     } else {
       return instance;
     }

@@ -22,12 +22,12 @@ public final class NavigationMenuListener implements NavController.OnDestination
     public final WeakReference navigationView;
     public final NavController navController;
 
-    public NavigationMenuListener(WeakReference weakReference, NavController navController) {
-        this.navigationView = weakReference;
+    public NavigationMenuListener(WeakReference navigationView, NavController navController) {
+        this.navigationView = navigationView;
         this.navController = navController;
     }
 
-    @Override // androidx.navigation.NavController.OnDestinationChangedListener
+    @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         NavigationBarView view = (NavigationBarView) this.navigationView.get();
         if (view == null) {

@@ -2,7 +2,6 @@ package app.adapter.artist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import code.name.tingzaobaocom.R;
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 
 import adapters.AdapterImageTarget;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import base.MultiSelectAdapter;
 
+import code.name.tingzaobaocom.R;
 import code.name.tingzaobaocom.extensions.ViewExtensions;
 import code.name.tingzaobaocom.helper.menu.SongsMenuHelper;
 import code.name.tingzaobaocom.model.Artist;
@@ -71,19 +71,17 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
 
     @Override
     public void onMenuAction(MenuItem menuItem, ArrayList selectedItems) {
-        List result = selectedItems;
-        int playlistId = menuItem.getItemId();
+        int menuItemId = menuItem.getItemId();
         ArrayList songs = new ArrayList();
-        for (Object o : result) {
+        for (Object o : selectedItems) {
             Artist artist = (Artist) o;
             songs.addAll(artist.getSongs());
         }
-        SongsMenuHelper.handleMenuClick(activity, songs, playlistId);
+        SongsMenuHelper.handleMenuClick(activity, songs, menuItemId);
     }
 
     @Override
     public String getPopupText(int position) {
-        SectionUtil getInstance = SectionUtil.INSTANCE;
         return SectionUtil.sectionName(((Artist) dataSet.get(position)).getName(), false);
     }
 
@@ -105,18 +103,18 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
         // Activated state is set on every bind, so a recycled row never keeps another artist's
         // highlight.
         boolean isSelected = checked.contains(artist);
-        View itemView = (View) artistHolder.itemView;
+        View itemView = artistHolder.itemView;
         itemView.setActivated(isSelected);
 
-        TextView textView = artistHolder.title;
-        if (textView != null) {
-            ((TextView) textView).setText(artist.getName());
+        TextView title = artistHolder.title;
+        if (title != null) {
+            title.setText(artist.getName());
         }
 
-        TextView album = artistHolder.text;
-        if (album != null) {
+        TextView text = artistHolder.text;
+        if (text != null) {
             // Artist rows never show the secondary text line.
-            ViewExtensions.hide(album);
+            ViewExtensions.hide(text);
         }
 
         // The transition name is either the artist name or the id as text. It goes on the
@@ -140,11 +138,11 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
         }
 
         // 图片加载
-        RequestManager requestBuilder = Glide.with(activity);
-        NullChecks.checkNotNullExpressionValue("with(...)", requestBuilder);
+        RequestManager requestManager = Glide.with(activity);
+        NullChecks.checkNotNullExpressionValue("with(...)", requestManager);
 
         RequestBuilder request = GlideExtensions
-                .artistImageOptions(requestBuilder.as(BitmapWrapper.class), artist)
+                .artistImageOptions(requestManager.as(BitmapWrapper.class), artist)
                 .load(GlideExtensions.artistModel(artist));
 
         GenericTransitionOptions options = new GenericTransitionOptions();
@@ -156,16 +154,15 @@ public final class ArtistAdapter extends MultiSelectAdapter implements PopupText
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FragmentActivity context = activity;
         NullChecks.checkNotNullParameter("parent", parent);
 
         View view;
         try {
             // If layoutRes cannot be found, a fixed fallback layout is inflated so a holder is
             // still created.
-            view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
+            view = LayoutInflater.from(activity).inflate(layoutRes, parent, false);
         } catch (Resources.NotFoundException ex) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_grid_circle, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_grid_circle, parent, false);
         }
 
         NullChecks.checkNotNull(view);

@@ -40,7 +40,7 @@ public final class RankingSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // One Animation instance is shared by all rows, so they run on the same timing.
@@ -52,7 +52,7 @@ public final class RankingSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the animations so nothing keeps running after the view leaves the window.
@@ -62,15 +62,15 @@ public final class RankingSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onVisibilityChanged(
-            View view,
-            int i) {
-        NullChecks.checkNotNullParameter("changedView", view);
-        super.onVisibilityChanged(view, i);
+            View changedView,
+            int visibility) {
+        NullChecks.checkNotNullParameter("changedView", changedView);
+        super.onVisibilityChanged(changedView, visibility);
         ArrayList arrayList = this.skeletonViews;
         // INVISIBLE and GONE both clear the animation on every row.
-        if (i == VISIBLE) {
+        if (visibility == VISIBLE) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

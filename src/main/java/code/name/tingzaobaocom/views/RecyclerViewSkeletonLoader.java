@@ -48,7 +48,7 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // All rows share one Animation instance, so they run on the same timing.
@@ -60,7 +60,7 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Iterator it = this.skeletonViews.iterator();
@@ -69,15 +69,15 @@ public final class RecyclerViewSkeletonLoader extends LinearLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public final void onVisibilityChanged(
-            View view,
-            int i) {
-        NullChecks.checkNotNullParameter("changedView", view);
-        super.onVisibilityChanged(view, i);
+            View changedView,
+            int visibility) {
+        NullChecks.checkNotNullParameter("changedView", changedView);
+        super.onVisibilityChanged(changedView, visibility);
         ArrayList arrayList = this.skeletonViews;
         // Any other visibility clears the animation on every row.
-        if (i == VISIBLE) {
+        if (visibility == VISIBLE) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.skeleton_shimmer);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

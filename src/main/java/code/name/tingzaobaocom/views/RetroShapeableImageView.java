@@ -31,8 +31,8 @@ public final class RetroShapeableImageView extends ShapeableImageView {
          * Passes the width spec as both width and height, so height is measured under the same
          * constraint as width.
          */
-        @Override // com.google.android.material.imageview.ShapeableImageView, android.view.View
-        public final void onMeasure(int i, int i2) {
-            super.onMeasure(i, i);
+        @Override
+        public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         }
     }
