@@ -10,7 +10,7 @@ import ui.RichTextState;
 
 import photo.ZoomableImageView;
 
-import requests.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -216,8 +216,8 @@ public class RichTextView extends AppCompatTextView {
                         layout.addView(progressBar);
                         photoView.setOnClickListener(new TaggedClickListener(1, dialog));
                         Glide.with(fragment).as(Drawable.class).load(imageUrl)
-                                .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.image_placeholder))
+                                .apply(new RequestOptions()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder)
                                         .error(android.R.drawable.picture_frame))
                                 .listener(new ImageLoadListener(progressBar, fragment)).into(photoView);
                         dialog.setContentView(layout);
