@@ -19,14 +19,14 @@ public final class CardBinding implements ViewBinding {
 	public final Object appBar;
 	public final Object card;
 
-	public CardBinding(View view,
-				View view2,
-				View view3,
+	public CardBinding(View root,
+				View appBar,
+				View card,
 				int variant) {
 		this.variant = variant;
-		this.root = view;
-		this.appBar = view2;
-		this.card = view3;
+		this.root = root;
+		this.appBar = appBar;
+		this.card = card;
 	}
 
 	/**

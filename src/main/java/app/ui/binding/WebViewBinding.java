@@ -17,12 +17,12 @@ public final class WebViewBinding implements ViewBinding {
 	public final WebView webView;
 
 	public WebViewBinding(CoordinatorLayout root,
-				MaterialToolbar materialToolbar,
+				MaterialToolbar toolbar,
 				WebView webView,
 				int variant) {
 		this.variant = variant;
 		this.root = root;
-		this.toolbar = materialToolbar;
+		this.toolbar = toolbar;
 		this.webView = webView;
 	}
 
